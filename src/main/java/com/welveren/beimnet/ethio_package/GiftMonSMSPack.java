@@ -112,9 +112,10 @@ public class GiftMonSMSPack extends AppCompatActivity {
                             if (gpnumber.getText().toString().isEmpty()) {
                                 gpnumber.setError("Enter Phone Number");
                             } else {
-                                // Without CALL_PHONE this returns without dialling, logging or
-                                // asking for the permission.
+                                // Without CALL_PHONE this asks for it and returns without
+                                // dialling or logging.
                                 if (ActivityCompat.checkSelfPermission(GiftMonSMSPack.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(GiftMonSMSPack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }else {
                                     // The spending is recorded as soon as the call intent is
@@ -169,6 +170,7 @@ public class GiftMonSMSPack extends AppCompatActivity {
                                 gpnumber.setError("Enter Phone Number");
                             } else {
                                 if (ActivityCompat.checkSelfPermission(GiftMonSMSPack.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(GiftMonSMSPack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }else {
                                     startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd)));

@@ -57,11 +57,11 @@ public class GiftMonVoicePack extends AppCompatActivity {
                 name = c.getString(c.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 // Example: "+251911000000" becomes "0911000000". String.replace changes every
                 // occurrence of "+251", not only the leading one.
-                if (number.startsWith("+251")){
-                    String string2= number.replace("+251", "0");
-                    gpNumber.setText(string2);
-                }else if (number.startsWith("+251 ")){
+                if (number.startsWith("+251 ")){
                     String string2= number.replace("+251 ", "0");
+                    gpNumber.setText(string2);
+                }else if (number.startsWith("+251")){
+                    String string2= number.replace("+251", "0");
                     gpNumber.setText(string2);
                 }else {
                     // Numbers without the "+251" prefix are shown exactly as the contact stores
@@ -236,7 +236,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                 }
             }
         });
-        // Slot 3: 140 Birr for 415 minutes. This dialog sets a message but no title.
+        // Slot 3: 140 Birr for 415 minutes.
         gvm3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -245,6 +245,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                 } else {
                     final AlertDialog alertDialog = new AlertDialog.Builder(GiftMonVoicePack.this).create();
                     alertDialog.setIcon(R.drawable.error);
+                    alertDialog.setTitle("140 Birr for 415 Minutes, 5 MB, 30 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 415 Minutes, 5 MB, 30 SMS for the price of 140 Birr to: " +
                             name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
@@ -341,7 +342,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     final AlertDialog alertDialog = new AlertDialog.Builder(GiftMonVoicePack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("200 Birr for 600 Minutes, 5 MB and 50 SMS");
-                    alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 600 Minutes, 5 MB, 30 SMS for the price of 200 Birr to: " +
+                    alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 600 Minutes, 5 MB, 50 SMS for the price of 200 Birr to: " +
                             name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override

@@ -96,7 +96,7 @@ public class GiftNightlyInternetPackage extends AppCompatActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(GiftNightlyInternetPackage.this).create();
                     dialog.setIcon(R.drawable.error);
                     dialog.setTitle("3 Birr for 50 MB");
-                    dialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 50 MB for the price of 3 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    dialog.setMessage("You are about to purchase and send Nightly Internet Package with amount of 50 MB for the price of 3 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
                     dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -156,7 +156,7 @@ public class GiftNightlyInternetPackage extends AppCompatActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(GiftNightlyInternetPackage.this).create();
                     dialog.setIcon(R.drawable.error);
                     dialog.setTitle("5 Birr for 100 MB");
-                    dialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 100 MB for the price of 5 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    dialog.setMessage("You are about to purchase and send Nightly Internet Package with amount of 100 MB for the price of 5 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
                     dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -205,7 +205,7 @@ public class GiftNightlyInternetPackage extends AppCompatActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(GiftNightlyInternetPackage.this).create();
                     dialog.setIcon(R.drawable.error);
                     dialog.setTitle("7 Birr for 160 MB");
-                    dialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 160 MB for the price of 7 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    dialog.setMessage("You are about to purchase and send Nightly Internet Package with amount of 160 MB for the price of 7 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
                     dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

@@ -59,10 +59,10 @@ public class GiftWeekIntPack extends AppCompatActivity {
                 // An international prefix is turned into the local leading zero: "+251" followed
                 // by nine digits becomes "0" followed by the same nine digits. replace swaps every
                 // occurrence of the text, not only the leading one.
-                if (number.startsWith("+251")){
-                    gpNumber.setText(number.replace("+251", "0"));
-                }else if (number.startsWith("+251 ")){
+                if (number.startsWith("+251 ")){
                     gpNumber.setText(number.replace("+251 ", "0"));
+                }else if (number.startsWith("+251")){
+                    gpNumber.setText(number.replace("+251", "0"));
                 }else {
                     gpNumber.setText(number);
                 }

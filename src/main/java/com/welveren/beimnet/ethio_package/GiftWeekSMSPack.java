@@ -49,10 +49,10 @@ public class GiftWeekSMSPack extends AppCompatActivity {
 
                 // "+251" followed by nine digits becomes "0" followed by the same nine digits.
                 // replace swaps every occurrence, not only the prefix.
-                if (number.startsWith("+251")){
-                    gpNumber.setText(number.replace("+251", "0"));
-                }else if (number.startsWith("+251 ")){
+                if (number.startsWith("+251 ")){
                     gpNumber.setText(number.replace("+251 ", "0"));
+                }else if (number.startsWith("+251")){
+                    gpNumber.setText(number.replace("+251", "0"));
                 }else {
                     gpNumber.setText(number);
                 }

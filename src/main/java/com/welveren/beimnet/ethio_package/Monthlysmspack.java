@@ -40,7 +40,7 @@ public class Monthlysmspack extends AppCompatActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(Monthlysmspack.this).create();
                 alertDialog.setIcon(R.drawable.error);
                 alertDialog.setTitle("30 Birr for 525 SMS");
-                alertDialog.setMessage("You are about to purchase Daily SMS Package with amount of 525 SMS for the price of 30 Birr. Are You sure you want to continue with this purchase?");
+                alertDialog.setMessage("You are about to purchase Monthly SMS Package with amount of 525 SMS for the price of 30 Birr. Are You sure you want to continue with this purchase?");
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -98,7 +98,7 @@ public class Monthlysmspack extends AppCompatActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(Monthlysmspack.this).create();
                 alertDialog.setIcon(R.drawable.error);
                 alertDialog.setTitle("50 Birr for 1050 SMS");
-                alertDialog.setMessage("You are about to purchase Daily SMS Package with amount of 1050 SMS for the price of 50 Birr. Are You sure you want to continue with this purchase?");
+                alertDialog.setMessage("You are about to purchase Monthly SMS Package with amount of 1050 SMS for the price of 50 Birr. Are You sure you want to continue with this purchase?");
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {

@@ -244,11 +244,10 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
 
     /**
-     * Sums packagecost over all rows. getInt keeps only the whole part of the sum before it is
-     * widened to double, so costs 3.0 + 5.0 + 7.0 give 15.0.
+     * Sums packagecost over all rows, fractions included, so costs 3.49 + 4.99 give 8.48.
      */
     public double viewCostTotal(){
-        int dbString = 0;
+        double dbString = 0;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as totalCost FROM spendings"; //SQL query
@@ -257,7 +256,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
        if( cursor.moveToFirst()) {
 
-                dbString = cursor.getInt(cursor.getColumnIndex("totalCost"));
+                dbString = cursor.getDouble(cursor.getColumnIndex("totalCost"));
 
                      }
         db.close();
@@ -269,7 +268,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
      * matching rows GROUP BY yields no row, so 0 is returned.
      */
     public double viewVoiceCostTotal(){
-        int dbString =  0 ;
+        double dbString =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as voiceTotal FROM spendings WHERE packagetype =  'Voice'  GROUP BY packagetype"; //SQL query
@@ -278,7 +277,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getInt(cursor.getColumnIndex("voiceTotal"));
+            dbString = cursor.getDouble(cursor.getColumnIndex("voiceTotal"));
 
         }
         db.close();
@@ -289,7 +288,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
      * Works like the voice total but for 'Internet', the type the nightly internet purchases save.
      */
     public double viewInterentCostTotal(){
-        int dbString =  0 ;
+        double dbString =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as internetTotal FROM spendings WHERE packagetype =  'Internet'  GROUP BY packagetype"; //SQL query
@@ -298,7 +297,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getInt(cursor.getColumnIndex("internetTotal"));
+            dbString = cursor.getDouble(cursor.getColumnIndex("internetTotal"));
 
         }
         db.close();
@@ -309,7 +308,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
      * Works like the voice total but for 'SMS', and returns 0 when no row matches.
      */
     public double  viewSMSCostTotal(){
-        int dbString =  0 ;
+        double dbString =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as smsTotal FROM spendings WHERE packagetype =  'SMS'  GROUP BY packagetype"; //SQL query
@@ -318,7 +317,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getInt(cursor.getColumnIndex("smsTotal"));
+            dbString = cursor.getDouble(cursor.getColumnIndex("smsTotal"));
 
         }
         db.close();
@@ -329,7 +328,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
      * Works like the voice total but for 'VIP', and returns 0 when no row matches.
      */
     public double viewVIPCostTotal(){
-        int dbString =  0 ;
+        double dbString =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as vipTotal FROM spendings WHERE packagetype =  'VIP'  GROUP BY packagetype"; //SQL query
@@ -338,7 +337,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getInt(cursor.getColumnIndex("vipTotal"));
+            dbString = cursor.getDouble(cursor.getColumnIndex("vipTotal"));
 
         }
         db.close();
@@ -349,7 +348,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
      * Sums cost for expensetype 'Personal', and returns 0 when no row matches.
      */
     public double viewPersonalCostTotal(){
-        int dbString =  0 ;
+        double dbString =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as personalTotal FROM spendings WHERE expensetype =  'Personal'  GROUP BY expensetype"; //SQL query
@@ -358,7 +357,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getInt(cursor.getColumnIndex("personalTotal"));
+            dbString = cursor.getDouble(cursor.getColumnIndex("personalTotal"));
 
         }
         db.close();
@@ -369,7 +368,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
      * Sums cost for expensetype 'Gift', and returns 0 when no row matches.
      */
     public double viewGiftCostTotal(){
-        int dbString =  0 ;
+        double dbString =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as giftTotal FROM spendings WHERE expensetype =  'Gift'  GROUP BY expensetype"; //SQL query
@@ -378,7 +377,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getInt(cursor.getColumnIndex("giftTotal"));
+            dbString = cursor.getDouble(cursor.getColumnIndex("giftTotal"));
 
         }
         db.close();

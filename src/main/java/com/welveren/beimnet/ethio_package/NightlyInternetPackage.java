@@ -39,7 +39,7 @@ public class NightlyInternetPackage extends AppCompatActivity {
                 final AlertDialog pay1 = new AlertDialog.Builder(NightlyInternetPackage.this).create();
                 pay1.setIcon(R.drawable.error);
                 pay1.setTitle("3 Birr for 50 MB");
-                pay1.setMessage("You are about to purchase Daily Intenet Package with amount of 50 MB for the price of 3 Birr. Are You sure you want to continue with this purchase?");
+                pay1.setMessage("You are about to purchase Nightly Internet Package with amount of 50 MB for the price of 3 Birr. Are You sure you want to continue with this purchase?");
                 pay1.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -110,7 +110,7 @@ public class NightlyInternetPackage extends AppCompatActivity {
                 final AlertDialog pay2 = new AlertDialog.Builder(NightlyInternetPackage.this).create();
                 pay2.setIcon(R.drawable.error);
                 pay2.setTitle("5 Birr for 100 MB");
-                pay2.setMessage("You are about to purchase Daily Interenet Package with amount of 100 MB for the price of 5 Birr. Are You sure you want to continue with this purchase?");
+                pay2.setMessage("You are about to purchase Nightly Internet Package with amount of 100 MB for the price of 5 Birr. Are You sure you want to continue with this purchase?");
                 pay2.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -169,7 +169,7 @@ public class NightlyInternetPackage extends AppCompatActivity {
                 final AlertDialog pay3 = new AlertDialog.Builder(NightlyInternetPackage.this).create();
                 pay3.setIcon(R.drawable.error);
                 pay3.setTitle("7 Birr for 160 MB");
-                pay3.setMessage("You are about to purchase Daily Internet Package with amount of 160 MB for the price of 7 Birr. Are You sure you want to continue with this purchase?");
+                pay3.setMessage("You are about to purchase Nightly Internet Package with amount of 160 MB for the price of 7 Birr. Are You sure you want to continue with this purchase?");
                 pay3.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -125,9 +125,11 @@ public class VIPGift extends AppCompatActivity {
                                 vipnumber.setError("Enter Phone Number");
                             }
                             else{
-                                // Without CALL_PHONE this handler returns at once: nothing is
-                                // dialed, the field keeps its text and no spending is stored.
+                                // Without CALL_PHONE this handler asks for it and returns:
+                                // nothing is dialed, the field keeps its text and no spending is
+                                // stored.
                                 if (ActivityCompat.checkSelfPermission(VIPGift.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(VIPGift.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }
 
@@ -193,6 +195,7 @@ public class VIPGift extends AppCompatActivity {
                             }
                             else {
                                 if (ActivityCompat.checkSelfPermission(VIPGift.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(VIPGift.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }
 
@@ -257,6 +260,7 @@ public class VIPGift extends AppCompatActivity {
                             }
                             else {
                                 if (ActivityCompat.checkSelfPermission(VIPGift.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    ActivityCompat.requestPermissions(VIPGift.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }
 

@@ -224,7 +224,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                 AlertDialog alertDialog = new AlertDialog.Builder(VoiceMonthPack.this).create();
                 alertDialog.setIcon(R.drawable.error);
                 alertDialog.setTitle("150 Birr for 450 Minutes, 5 MB, 50 SMS");
-                alertDialog.setMessage("You are about to purchase Monthly Voice Package with amount of 450 Minutes, 5 MB, 30 SMS for the price of 150 Birr. Are " +
+                alertDialog.setMessage("You are about to purchase Monthly Voice Package with amount of 450 Minutes, 5 MB, 50 SMS for the price of 150 Birr. Are " +
                         "You sure you want to continue with this purchase?");
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                     @Override

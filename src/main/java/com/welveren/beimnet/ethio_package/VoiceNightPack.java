@@ -86,14 +86,15 @@ public class VoiceNightPack extends AppCompatActivity {
                   }
 
         });
-        // Same flow as vn1. This dialog sets no icon.
+        // Same flow as vn1.
         vn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
                 AlertDialog alertDialog =new AlertDialog.Builder(VoiceNightPack.this).create();
-                alertDialog.setTitle("4.99 for 60 Minutes");
+                alertDialog.setIcon(R.drawable.error);
+                alertDialog.setTitle("4.99 Birr for 60 Minutes");
                 alertDialog.setMessage("You are about to purchase Nightly Voice Package with amount of 60 Minutes for the price of 4.99 Birr. Are You sure you want to continue with this purchase?");
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes",new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Opens BatteryStatus for every broadcast delivered here; the intent's action is never checked.
+ * Opens PowerConnected for every broadcast delivered here; the intent's action is never checked.
  */
 public class onPowerReciver extends BroadcastReceiver {
 
@@ -14,8 +14,8 @@ public class onPowerReciver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        /* Open the battery status screen; a receiver has no task of its own */
-        Intent i = new Intent(context, BatteryStatus.class);
+        /* Open the power connected screen; a receiver has no task of its own */
+        Intent i = new Intent(context, PowerConnected.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(i);
     }
