@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,8 +27,7 @@ public class GiftDailyIntPack extends AppCompatActivity {
 
     /**
      * These hold the raw number and display name of the last picked contact. Typing in the field
-     * does not change them, so the dialog text shows the picked contact while the USSD string uses
-     * whatever the field holds.
+     * does not change them, so the dialog text, like the USSD string, uses whatever the field holds.
      */
     String number;
     String name;
@@ -61,19 +61,19 @@ public class GiftDailyIntPack extends AppCompatActivity {
                 if(number.startsWith("+251 ")){
                     // The "+251 " form must be tested before "+251", or "+251 911 223344" would
                     // become "0 911 223344". replace swaps every occurrence, not only the leading
-                    // one, and inner spaces stay, so this gives "0911 223344". Only the field gets
-                    // the converted form; number keeps the raw value.
+                    // one, and inner spaces and dashes are stripped, so this gives "0911223344".
+                    // Only the field gets the converted form; number keeps the raw value.
                     String modifiednumber= number.replace("+251 ", "0");
-                    giftPurchasedPackageNumber.setText(modifiednumber);
+                    giftPurchasedPackageNumber.setText(PhoneNumberUtils.stripSeparators(modifiednumber));
                 }
                 else if(number.startsWith("+251")){
                     // Example: "+251911223344" becomes "0911223344".
                     String modifiednumber= number.replace("+251", "0");
-                    giftPurchasedPackageNumber.setText(modifiednumber);
+                    giftPurchasedPackageNumber.setText(PhoneNumberUtils.stripSeparators(modifiednumber));
                 }
                 else{
-                    // A number without the prefix is shown unchanged.
-                    giftPurchasedPackageNumber.setText(number);
+                    // A number without the prefix is shown without its separators.
+                    giftPurchasedPackageNumber.setText(PhoneNumberUtils.stripSeparators(number));
                 }
             }
         }
@@ -116,14 +116,14 @@ public class GiftDailyIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailyIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("3 Birr for 25 MB");
-                    alertDialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 25 MB for the price of 3 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 25 MB for the price of 3 Birr to: " + giftPurchasedPackageNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Uri.encode turns '#' into "%23". A raw '#' would start the URI
                             // fragment and cut off the dialed string. With "0911223344" in the
                             // field, this gives "*999%231*2*2*1*1*0911223344*1%23". The field text
-                            // is inserted as it is, spaces included.
+                            // is inserted as it is; a picked number has no separators left.
                             String ussdCode = "*999" + Uri.encode("#") + "1*2*2*1*1*" + giftPurchasedPackageNumber.getText() + "*1" + Uri.encode("#");
 
                             // The field is checked again at confirmation. The string above is
@@ -183,7 +183,7 @@ public class GiftDailyIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailyIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("5 Birr for 45 MB");
-                    alertDialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 45 MB for the price of 5 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 45 MB for the price of 5 Birr to: " + giftPurchasedPackageNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -234,7 +234,7 @@ public class GiftDailyIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailyIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("10 Birr for 100 MB");
-                    alertDialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 100 MB for the price of 10 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 100 MB for the price of 10 Birr to: " + giftPurchasedPackageNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -284,7 +284,7 @@ public class GiftDailyIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailyIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("15 Birr for 200 MB");
-                    alertDialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 200 MB for the price of 15 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 200 MB for the price of 15 Birr to: " + giftPurchasedPackageNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -334,7 +334,7 @@ public class GiftDailyIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailyIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("35 Birr for 500 MB");
-                    alertDialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 500 MB for the price of 35 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily Internet Package with amount of 500 MB for the price of 35 Birr to: " + giftPurchasedPackageNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

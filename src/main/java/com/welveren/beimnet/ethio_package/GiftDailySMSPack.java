@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public class GiftDailySMSPack extends AppCompatActivity {
 
     /**
      * These hold the raw number and name of the last picked contact. Typing in the field does not
-     * change them, so the dialog may name a different recipient than the field.
+     * change them, so the dialog names the field's number instead.
      */
     String number;
     String name;
@@ -55,14 +56,14 @@ public class GiftDailySMSPack extends AppCompatActivity {
                     // 223344" becomes "0911 223344" and "+251911223344" becomes "0911223344".
                     // replace swaps every occurrence, not just the leading one.
                     String modifiednumber= number.replace("+251 ", "0");
-                    giftPurchasedPackageNumber.setText(modifiednumber);
+                    giftPurchasedPackageNumber.setText(PhoneNumberUtils.stripSeparators(modifiednumber));
                 }
                 else if(number.startsWith("+251")){
                     String modifiednumber= number.replace("+251", "0");
-                    giftPurchasedPackageNumber.setText(modifiednumber);
+                    giftPurchasedPackageNumber.setText(PhoneNumberUtils.stripSeparators(modifiednumber));
                 }
                 else{
-                    giftPurchasedPackageNumber.setText(number);
+                    giftPurchasedPackageNumber.setText(PhoneNumberUtils.stripSeparators(number));
                 }
             }
         }
@@ -102,7 +103,7 @@ public class GiftDailySMSPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailySMSPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("2 Birr for 18 SMS");
-                    alertDialog.setMessage("You are about to purchase and send Daily SMS Package with amount of 18 SMS for the price of 2 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily SMS Package with amount of 18 SMS for the price of 2 Birr to: " + giftPurchasedPackageNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -163,7 +164,7 @@ public class GiftDailySMSPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailySMSPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("3 Birr for 35 SMS");
-                    alertDialog.setMessage("You are about to purchase and send Daily SMS Package with amount of 35 SMS for the price of 3 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily SMS Package with amount of 35 SMS for the price of 3 Birr to: " + giftPurchasedPackageNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -213,7 +214,7 @@ public class GiftDailySMSPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailySMSPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("5 Birr for 70 SMS");
-                    alertDialog.setMessage("You are about to purchase and send Daily SMS Package with amount of 70 SMS for the price of 5 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily SMS Package with amount of 70 SMS for the price of 5 Birr to: " + giftPurchasedPackageNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

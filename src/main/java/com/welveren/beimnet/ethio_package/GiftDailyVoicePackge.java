@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,8 +25,8 @@ import android.widget.TextView;
 public class GiftDailyVoicePackge extends AppCompatActivity {
 
     /**
-     * Hold the last picked contact and stay null until one is picked. Only the confirmation text
-     * uses them; the dialed code reads gpnumber.
+     * Hold the last picked contact and stay null until one is picked. The confirmation text and
+     * the dialed code both read gpnumber.
      */
     String number, name;
     /**
@@ -57,12 +58,12 @@ public class GiftDailyVoicePackge extends AppCompatActivity {
                 if (number.startsWith("+251 ")) {
                     // The spaced form is tested first so its space goes too: "+251 911234567"
                     // becomes "0911234567", not "0 911234567". Numbers without the prefix are
-                    // shown unchanged.
-                    gpnumber.setText(number.replace("+251 ", "0"));
+                    // shown as they are, less their spaces and dashes.
+                    gpnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251 ", "0")));
                 } else if (number.startsWith("+251")) {
-                    gpnumber.setText(number.replace("+251", "0"));
+                    gpnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251", "0")));
                 } else {
-                    gpnumber.setText(number);
+                    gpnumber.setText(PhoneNumberUtils.stripSeparators(number));
                 }
             }
         }
@@ -103,7 +104,7 @@ public class GiftDailyVoicePackge extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailyVoicePackge.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("3 Birr for 8 Minutes");
-                    alertDialog.setMessage("You are about to purchase and send Daily Voice Package with amount of 8 Minutes for the price of 3 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily Voice Package with amount of 8 Minutes for the price of 3 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -161,7 +162,7 @@ public class GiftDailyVoicePackge extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailyVoicePackge.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("5 Birr for 13 Minutes");
-                    alertDialog.setMessage("You are about to purchase and send Daily Voice Package with amount of 13 Minutes for the price of 5 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily Voice Package with amount of 13 Minutes for the price of 5 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -205,7 +206,7 @@ public class GiftDailyVoicePackge extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftDailyVoicePackge.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("10 Birr for 28 Minutes");
-                    alertDialog.setMessage("You are about to purchase and send Daily Voice Package with amount of 28 Minutes for the price of 10 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Daily Voice Package with amount of 28 Minutes for the price of 10 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {

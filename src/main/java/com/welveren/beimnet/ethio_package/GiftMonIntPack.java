@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,8 +34,7 @@ public class GiftMonIntPack extends AppCompatActivity {
 
     /**
      * name and number are set only when a contact is picked, never from typed text. The
-     * confirmation dialogs show these fields, so the text there reflects the last picked contact,
-     * not the current field content.
+     * confirmation dialogs show the current field content instead, the number that is dialed.
      */
     String name;
     String number;
@@ -57,14 +57,14 @@ public class GiftMonIntPack extends AppCompatActivity {
                     // The form with a space is tested first. Otherwise "+251 912345678" would
                     // match the next branch and become "0 912345678", with a space inside the
                     // dialed code.
-                    gpnumber.setText(number.replace("+251 ", "0"));
+                    gpnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251 ", "0")));
                 } else if (number.startsWith("+251")) {
                     // For example, "+251912345678" becomes "0912345678".
-                    gpnumber.setText(number.replace("+251", "0"));
+                    gpnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251", "0")));
                 } else {
                     // Any other format, such as a number already starting with 0, is shown and
-                    // later dialed unchanged.
-                    gpnumber.setText(number);
+                    // later dialed without its spaces or dashes.
+                    gpnumber.setText(PhoneNumberUtils.stripSeparators(number));
 
                 }
             }
@@ -112,7 +112,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftMonIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("55 Birr for 500 MB");
-                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 500 MB for the price of 55 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 500 MB for the price of 55 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -183,7 +183,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftMonIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("100 Birr for 1 GB");
-                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 1 GB for the price of 100 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 1 GB for the price of 100 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -232,7 +232,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftMonIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("190 Birr for 2 GB");
-                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 2 GB for the price of 190 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 2 GB for the price of 190 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -278,7 +278,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftMonIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("350 Birr for 4 GB");
-                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 4 GB for the price of 350 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 4 GB for the price of 350 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -324,7 +324,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftMonIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("600 Birr for 8 GB");
-                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 8 GB for the price of 600 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 8 GB for the price of 600 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -370,7 +370,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftMonIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("700 Birr for 10 GB");
-                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 10 GB for the price of 700 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 10 GB for the price of 700 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -416,7 +416,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftMonIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("1300 Birr for 20 GB");
-                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 20 GB for the price of 1300 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 20 GB for the price of 1300 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -462,7 +462,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(GiftMonIntPack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("1800 Birr for 30 GB");
-                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 30 GB for the price of 1800 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send Monthly Internet Package with amount of 30 GB for the price of 1800 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

@@ -14,6 +14,7 @@ import android.provider.ContactsContract;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,8 +25,8 @@ import android.widget.TextView;
  */
 public class GiftMonSMSPack extends AppCompatActivity {
     /**
-     * Set only when a contact pick returns, and null until then. The confirmation text shows these
-     * values, not the field text.
+     * Set only when a contact pick returns, and null until then. The confirmation text shows the
+     * field text instead.
      */
     String number,name;
     /**
@@ -53,11 +54,11 @@ public class GiftMonSMSPack extends AppCompatActivity {
                     // The spaced prefix must be tested first. Otherwise "+251 911..." would become
                     // "0 911..." and keep the space.
                     if (number.startsWith("+251 ")){
-                        gpnumber.setText(number.replace("+251 ","0"));
+                        gpnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251 ","0")));
                     }else if (number.startsWith("+251")){
-                        gpnumber.setText(number.replace("+251","0"));
+                        gpnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251","0")));
                     }else {
-                        gpnumber.setText(number);
+                        gpnumber.setText(PhoneNumberUtils.stripSeparators(number));
                     }
                 }
                 break;
@@ -97,7 +98,7 @@ public class GiftMonSMSPack extends AppCompatActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(GiftMonSMSPack.this).create();
                     dialog.setIcon(R.drawable.error);
                     dialog.setTitle("30 Birr for 525 SMS");
-                    dialog.setMessage("You are about to purchase and send Monthly SMS Package with amount of 525 SMS for the price of 30 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    dialog.setMessage("You are about to purchase and send Monthly SMS Package with amount of 525 SMS for the price of 30 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -159,7 +160,7 @@ public class GiftMonSMSPack extends AppCompatActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(GiftMonSMSPack.this).create();
                     dialog.setIcon(R.drawable.error);
                     dialog.setTitle("50 Birr for 1050 SMS");
-                    dialog.setMessage("You are about to purchase and send Monthly SMS Package with amount of 1050 SMS for the price of 50 Birr to: "+name+" ( "+number+" ). Are You sure you want to continue with this purchase?");
+                    dialog.setMessage("You are about to purchase and send Monthly SMS Package with amount of 1050 SMS for the price of 50 Birr to: "+gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -59,14 +60,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                 // occurrence of "+251", not only the leading one.
                 if (number.startsWith("+251 ")){
                     String string2= number.replace("+251 ", "0");
-                    gpNumber.setText(string2);
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(string2));
                 }else if (number.startsWith("+251")){
                     String string2= number.replace("+251", "0");
-                    gpNumber.setText(string2);
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(string2));
                 }else {
-                    // Numbers without the "+251" prefix are shown exactly as the contact stores
-                    // them.
-                    gpNumber.setText(number);
+                    // Numbers without the "+251" prefix are shown as the contact stores them,
+                    // less the separators that would break the dialed code.
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(number));
                 }
             }
         }
@@ -122,11 +123,10 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     final AlertDialog alertDialog = new AlertDialog.Builder(GiftMonVoicePack.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("60 Birr for 166 Minutes, 5 MB, 30 SMS");
-                    // name and number come from the last contact pick, so this message can differ
-                    // from the number actually dialed. That happens when the user typed or edited
-                    // gpNumber by hand.
+                    // The message names gpNumber's text, the number actually dialed, whether it
+                    // was picked, typed or edited by hand.
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 166 Minutes, 5 MB, 30 SMS for the price of 60 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -134,8 +134,8 @@ public class GiftMonVoicePack extends AppCompatActivity {
                             // fragment, so everything from it on would be cut from the dialed
                             // string. Only the escaped form reaches the dialer intact.
                             String encodedHash = Uri.encode("#");
-                            // The code is built from the field's current text, not from the
-                            // picked-contact fields. For example, text 0911000000 gives
+                            // The code is built from the field's current text, like the
+                            // message. For example, text 0911000000 gives
                             // "*999%231*2*1*4*1*0911000000*1%23". The digit after "1*2*1*4*" is
                             // this button's slot, 1 here.
                             String ret = "*999" + encodedHash + "1*2*1*4*1*" + gpNumber.getText() + "*1" + encodedHash;
@@ -198,7 +198,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("100 Birr for 280 Minutes, 5 MB, 30 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 280 Minutes, 5 MB, 30 SMS for the price of 100 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -247,7 +247,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("140 Birr for 415 Minutes, 5 MB, 30 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 415 Minutes, 5 MB, 30 SMS for the price of 140 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -295,7 +295,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("150 Birr for 450 Minutes, 5 MB, 50 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 450 Minutes, 5 MB, 50 SMS for the price of 150 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -343,7 +343,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("200 Birr for 600 Minutes, 5 MB and 50 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 600 Minutes, 5 MB, 50 SMS for the price of 200 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -391,7 +391,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("250 Birr for 750 Minutes, 5 MB, 50 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 750 Minutes, 5 MB, 50 SMS for the price of 250 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -439,7 +439,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("270 Birr for 830 Minutes, 5 MB, 80 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 830 Minutes, 5 MB, 80 SMS for the price of 270 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -487,7 +487,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("300 Birr for 930 Minutes, 5 MB, 80 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 930 Minutes, 5 MB, 80 SMS for the price of 300 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -535,7 +535,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("350 Birr for 1080 Minutes, 50 MB, 80 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 1080 Minutes, 50 MB, 80 SMS for the price of 350 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -583,7 +583,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("400 Birr for 1230 Minutes, 50 MB and 80 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 1230 Minutes, 50 MB, 80 SMS for the price of 400 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -632,7 +632,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("450 Birr for 1380 Minutes, 50 MB, 80 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 1380 Minutes, 50 MB, 80 SMS for the price of 450 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -680,7 +680,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("500 Birr for 1545 Minutes, 50 MB, 80 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 1545 Minutes, 50 MB, 80 SMS for the price of 500 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -728,7 +728,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("540 Birr for 1660 Minutes, 50 MB, 100 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 1660 Minutes, 50 MB, 100 SMS for the price of 540 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -776,7 +776,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("600 Birr for 1845 Minutes, 50 MB, 100 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 1845 Minutes, 50 MB, 100 SMS for the price of 600 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -824,7 +824,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("1350 Birr for 4150 Minutes, 50 MB and 350 SMS");
                     alertDialog.setMessage("You are about to purchase and send Monthly Voice Package with amount of 4150 Minutes, 50 MB, 350 SMS for the price of 1350 Birr to: " +
-                            name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            gpNumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ public class GiftNightlyInternetPackage extends AppCompatActivity {
      */
     private static final int RQS_PICK_CONTACT = 1;
     /**
-     * Set only by a returned contact pick and null before one. The dialog text uses these values,
-     * while the dialled number comes from the field.
+     * Set only by a returned contact pick and null before one. The dialog text and the dialled
+     * number come from the field.
      */
     String number,name;
     MyDBHandler myDBHandler;
@@ -52,11 +53,11 @@ public class GiftNightlyInternetPackage extends AppCompatActivity {
                     // "+251 " is checked before "+251" so the space is dropped too. For example,
                     // "+251 911..." gives "0911..." and not "0 911...".
                     if (number.startsWith("+251 ")){
-                        gpnumber.setText(number.replace("+251 ","0"));
+                        gpnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251 ","0")));
                     }else if (number.startsWith("+251")){
-                        gpnumber.setText(number.replace("+251","0"));
+                        gpnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251","0")));
                     }else {
-                        gpnumber.setText(number);
+                        gpnumber.setText(PhoneNumberUtils.stripSeparators(number));
                     }
                 }
                 break;
@@ -96,7 +97,7 @@ public class GiftNightlyInternetPackage extends AppCompatActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(GiftNightlyInternetPackage.this).create();
                     dialog.setIcon(R.drawable.error);
                     dialog.setTitle("3 Birr for 50 MB");
-                    dialog.setMessage("You are about to purchase and send Nightly Internet Package with amount of 50 MB for the price of 3 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    dialog.setMessage("You are about to purchase and send Nightly Internet Package with amount of 50 MB for the price of 3 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -156,7 +157,7 @@ public class GiftNightlyInternetPackage extends AppCompatActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(GiftNightlyInternetPackage.this).create();
                     dialog.setIcon(R.drawable.error);
                     dialog.setTitle("5 Birr for 100 MB");
-                    dialog.setMessage("You are about to purchase and send Nightly Internet Package with amount of 100 MB for the price of 5 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    dialog.setMessage("You are about to purchase and send Nightly Internet Package with amount of 100 MB for the price of 5 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
@@ -205,7 +206,7 @@ public class GiftNightlyInternetPackage extends AppCompatActivity {
                     final AlertDialog dialog = new AlertDialog.Builder(GiftNightlyInternetPackage.this).create();
                     dialog.setIcon(R.drawable.error);
                     dialog.setTitle("7 Birr for 160 MB");
-                    dialog.setMessage("You are about to purchase and send Nightly Internet Package with amount of 160 MB for the price of 7 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                    dialog.setMessage("You are about to purchase and send Nightly Internet Package with amount of 160 MB for the price of 7 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

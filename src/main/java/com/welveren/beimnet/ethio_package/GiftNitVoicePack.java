@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public class GiftNitVoicePack extends AppCompatActivity {
 
     /**
      * Set only by the contact picker, so both stay null if the number was typed by hand. The
-     * dialogs show this raw number, while the dialed code uses the normalized text in gpnumber.
+     * dialogs and the dialed code use the normalized text in gpnumber.
      */
     String number,name;
     MyDBHandler myDBHandler;
@@ -36,8 +37,8 @@ public class GiftNitVoicePack extends AppCompatActivity {
     private static final int RQS_PICK_CONTACT = 1;
     /**
      * Fills gpnumber from the picked phone row and rewrites the +251 country prefix to a leading
-     * 0. For example, "+251911223344" becomes "0911223344" and "+251 911 223344" becomes "0911
-     * 223344". Any later spaces are kept.
+     * 0. For example, "+251911223344" becomes "0911223344" and "+251 911 223344" becomes
+     * "0911223344": spaces and dashes between digit groups are dropped too.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -55,11 +56,11 @@ public class GiftNitVoicePack extends AppCompatActivity {
                 name = c.getString(c.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 // the prefix with a space is checked first so it is not shadowed by the shorter one
                 if (number.startsWith("+251 ")){
-                    gpnumber.setText(number.replace("+251 ","0"));
+                    gpnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251 ","0")));
                 }else  if (number.startsWith("+251")){
-                    gpnumber.setText(number.replace("+251","0"));
+                    gpnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251","0")));
                 }else{
-                    gpnumber.setText(number);
+                    gpnumber.setText(PhoneNumberUtils.stripSeparators(number));
                 }
             }
         }
@@ -109,7 +110,7 @@ public class GiftNitVoicePack extends AppCompatActivity {
                     alertDialog.setTitle("3.49 Birr for 30 Minutes");
                     alertDialog.setMessage("You are about to purchase and " +
                             "send Nightly Voice Package with amount of 30 Minutes" +
-                            " for the price of 3.49 Birr to: "+ name + " ( "+number+" )" +
+                            " for the price of 3.49 Birr to: "+ gpnumber.getText() +
                             ". Are You sure you want to continue with this purchase?");
 
 
@@ -191,7 +192,7 @@ public class GiftNitVoicePack extends AppCompatActivity {
                     alertDialog.setTitle("4.99 Birr for 60 Minutes");
                     alertDialog.setMessage("You are about to purchase and " +
                             "send Nightly Voice Package with amount of 60 Minutes" +
-                            " for the price of 4.99 Birr to: "+ name + " ( "+number+" )" +
+                            " for the price of 4.99 Birr to: "+ gpnumber.getText() +
                             ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             new DialogInterface.OnClickListener() {
@@ -257,7 +258,7 @@ public class GiftNitVoicePack extends AppCompatActivity {
                     alertDialog.setTitle("6.99 Birr for 120 Minutes");
                     alertDialog.setMessage("You are about to purchase and " +
                             "send Nightly Voice Package with amount of 120 Minutes" +
-                            " for the price of 6.99 Birr to: "+ name + " ( "+number+" )" +
+                            " for the price of 6.99 Birr to: "+ gpnumber.getText() +
                             ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             new DialogInterface.OnClickListener() {
@@ -323,7 +324,7 @@ public class GiftNitVoicePack extends AppCompatActivity {
                     alertDialog.setTitle("9.99 Birr for 420 Minutes");
                     alertDialog.setMessage("You are about to purchase and " +
                             "send Nightly Voice Package with amount of 420 Minutes" +
-                            " for the price of 9.99 Birr to: "+ name + " ( "+number+" )" +
+                            " for the price of 9.99 Birr to: "+ gpnumber.getText() +
                             ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             new DialogInterface.OnClickListener() {

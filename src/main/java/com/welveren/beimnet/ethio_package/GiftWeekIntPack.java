@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,8 +34,8 @@ public class GiftWeekIntPack extends AppCompatActivity {
     private static final int RQS_PICK_CONTACT = 1;
 
     /**
-     * Fills the number field from the picked contact. It also keeps name and number for the
-     * confirmation text, so those fields stay null until a contact has been picked once.
+     * Fills the number field from the picked contact. It also keeps name and number, which stay
+     * null until a contact has been picked once.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         TextView gpNumber = (TextView)findViewById(R.id.gpnumber);
@@ -60,11 +61,11 @@ public class GiftWeekIntPack extends AppCompatActivity {
                 // by nine digits becomes "0" followed by the same nine digits. replace swaps every
                 // occurrence of the text, not only the leading one.
                 if (number.startsWith("+251 ")){
-                    gpNumber.setText(number.replace("+251 ", "0"));
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251 ", "0")));
                 }else if (number.startsWith("+251")){
-                    gpNumber.setText(number.replace("+251", "0"));
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251", "0")));
                 }else {
-                    gpNumber.setText(number);
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(number));
                 }
             }
         }
@@ -107,11 +108,10 @@ public class GiftWeekIntPack extends AppCompatActivity {
 
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("27 Birr for 250 MB");
-                    // The message names the last picked contact. The number that gets dialed is
-                    // read from the field when Yes is pressed, so a number typed by hand after a
-                    // pick is not the one shown here.
+                    // The message names the field's number. The number that gets dialed is read
+                    // from the field again when Yes is pressed.
                     alertDialog.setMessage("You are about to purchase and send Weekly Internet Package with amount of 250 MB " +
-                            "for the price of 27 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            "for the price of 27 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
 
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             new DialogInterface.OnClickListener() {
@@ -208,7 +208,7 @@ public class GiftWeekIntPack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("50 Birr for 500 MB");
                     alertDialog.setMessage("You are about to purchase and send Weekly Internet Package with amount of 500 MB " +
-                            "for the price of 50 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            "for the price of 50 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
 
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             new DialogInterface.OnClickListener() {
@@ -277,7 +277,7 @@ public class GiftWeekIntPack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("60 Birr for 700 MB");
                     alertDialog.setMessage("You are about to purchase and send Weekly Internet Package with amount of 700 MB " +
-                            "for the price of 60 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            "for the price of 60 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
 
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             new DialogInterface.OnClickListener() {
@@ -344,7 +344,7 @@ public class GiftWeekIntPack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("80 Birr for 1 GB");
                     alertDialog.setMessage("You are about to purchase and send Weekly Internet Package with amount of 1 GB " +
-                            "for the price of 80 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            "for the price of 80 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
 
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             new DialogInterface.OnClickListener() {

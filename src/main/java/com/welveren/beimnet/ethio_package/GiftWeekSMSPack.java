@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -29,8 +30,8 @@ public class GiftWeekSMSPack extends AppCompatActivity {
     private static final int RQS_PICK_CONTACT = 1;
 
     /**
-     * Fills the number field from the picked contact and keeps name and number for the
-     * confirmation text. Both stay null until a contact has been picked.
+     * Fills the number field from the picked contact and keeps name and number. Both stay null
+     * until a contact has been picked.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         TextView gpNumber = (TextView)findViewById(R.id.gpnumber);
@@ -50,11 +51,11 @@ public class GiftWeekSMSPack extends AppCompatActivity {
                 // "+251" followed by nine digits becomes "0" followed by the same nine digits.
                 // replace swaps every occurrence, not only the prefix.
                 if (number.startsWith("+251 ")){
-                    gpNumber.setText(number.replace("+251 ", "0"));
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251 ", "0")));
                 }else if (number.startsWith("+251")){
-                    gpNumber.setText(number.replace("+251", "0"));
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251", "0")));
                 }else {
-                    gpNumber.setText(number);
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(number));
                 }
             }
         }
@@ -96,7 +97,7 @@ public class GiftWeekSMSPack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("10 Birr for 140 SMS");
                     alertDialog.setMessage("You are about to purchase and send Weekly SMS Package with amount of 140 SMS " +
-                            "for the price of 10 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            "for the price of 10 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
 
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             new DialogInterface.OnClickListener() {
@@ -186,7 +187,7 @@ public class GiftWeekSMSPack extends AppCompatActivity {
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("15 Birr for 283 SMS");
                     alertDialog.setMessage("You are about to purchase and send Weekly SMS Package with amount of 283 SMS " +
-                            "for the price of 15 Birr to: " + name + " ( " + number + " ). Are You sure you want to continue with this purchase?");
+                            "for the price of 15 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
 
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             new DialogInterface.OnClickListener() {

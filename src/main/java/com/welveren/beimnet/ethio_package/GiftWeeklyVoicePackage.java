@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -56,14 +57,14 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                     // "09xxxxxxxx". replace swaps every occurrence, not only the leading one.
                     String str = number;
                     String str1 = str.replace("+251 ", "0");
-                    textPhone.setText(str1);
+                    textPhone.setText(PhoneNumberUtils.stripSeparators(str1));
                 } else if (number.startsWith("+251")) {
                     String str = number;
                     String str1 = str.replace("+251", "0");
-                    textPhone.setText(str1);
+                    textPhone.setText(PhoneNumberUtils.stripSeparators(str1));
                 } else {
-                    // Numbers without a +251 prefix are shown unchanged.
-                    textPhone.setText(number);
+                    // Numbers without a +251 prefix are shown with their separators stripped.
+                    textPhone.setText(PhoneNumberUtils.stripSeparators(number));
                 }
             }
         }
@@ -111,9 +112,9 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                     AlertDialog builder = new AlertDialog.Builder(GiftWeeklyVoicePackage.this).create();
                     builder.setIcon(R.drawable.error);
                     builder.setTitle("15 Birr for 46 Minutes");
-                    // name and number come from the last contact pick, not from the field, so a
-                    // typed or edited number is not what appears here.
-                    builder.setMessage("You are about to purchase and send Weekly Voice Package with amount of 46 Minutes for the price of 15 Birr to: " + name + " ( " + number + " )" + ". Are You sure you want to continue with this purchase?");
+                    // The field's text appears here, so a typed or edited number is shown as it
+                    // will be dialed.
+                    builder.setMessage("You are about to purchase and send Weekly Voice Package with amount of 46 Minutes for the price of 15 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     builder.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -183,7 +184,7 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                     AlertDialog builder = new AlertDialog.Builder(GiftWeeklyVoicePackage.this).create();
                     builder.setIcon(R.drawable.error);
                     builder.setTitle("20 Birr for 65 Minutes");
-                    builder.setMessage("You are about to purchase and send Weekly Voice Package with amount of 65 Minutes for the price of 20 Birr to: " + name + " ( " + number + " )" + ". Are You sure you want to continue with this purchase?");
+                    builder.setMessage("You are about to purchase and send Weekly Voice Package with amount of 65 Minutes for the price of 20 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     builder.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -235,7 +236,7 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                     AlertDialog builder = new AlertDialog.Builder(GiftWeeklyVoicePackage.this).create();
                     builder.setIcon(R.drawable.error);
                     builder.setTitle("30 Birr for 100 Minutes");
-                    builder.setMessage("You are about to purchase and send Weekly Voice Package with amount of 100 Minutes for the price of 30 Birr to: " + name + " ( " + number + " )" + ". Are You sure you want to continue with this purchase?");
+                    builder.setMessage("You are about to purchase and send Weekly Voice Package with amount of 100 Minutes for the price of 30 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     builder.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Stores one row per package purchase in the spendings table of package_spending.db. Every query
- * method opens the database and closes it before returning.
+ * method opens the database and closes its cursor and the database before returning.
  */
 public class MyDBHandler extends SQLiteOpenHelper {
 
@@ -97,6 +97,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             dbString = cursor.getString(cursor.getColumnIndex("purchasedate"));
 
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -117,6 +118,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 dbString = cursor.getString(cursor.getColumnIndex("purchasedate"));
 
                 }
+        cursor.close();
         db.close();
         return dbString;
 
@@ -145,6 +147,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -168,6 +171,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -192,6 +196,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -215,6 +220,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -238,6 +244,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -259,6 +266,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 dbString = cursor.getDouble(cursor.getColumnIndex("totalCost"));
 
                      }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -280,6 +288,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             dbString = cursor.getDouble(cursor.getColumnIndex("voiceTotal"));
 
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -300,6 +309,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             dbString = cursor.getDouble(cursor.getColumnIndex("internetTotal"));
 
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -320,6 +330,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             dbString = cursor.getDouble(cursor.getColumnIndex("smsTotal"));
 
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -340,6 +351,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             dbString = cursor.getDouble(cursor.getColumnIndex("vipTotal"));
 
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -360,6 +372,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             dbString = cursor.getDouble(cursor.getColumnIndex("personalTotal"));
 
         }
+        cursor.close();
         db.close();
         return dbString;
     }
@@ -380,6 +393,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             dbString = cursor.getDouble(cursor.getColumnIndex("giftTotal"));
 
         }
+        cursor.close();
         db.close();
         return dbString;
     }

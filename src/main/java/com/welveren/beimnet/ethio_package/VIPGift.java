@@ -14,6 +14,7 @@ import android.provider.ContactsContract.CommonDataKinds;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -46,14 +47,14 @@ public class VIPGift extends AppCompatActivity {
 
                 // Replace the international +251 prefix with the local leading 0
                 if(number.startsWith("+251 ")){
-                    vipnumber.setText(number.replace("+251 ", "0"));
+                    vipnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251 ", "0")));
                 }
                 else if(number.startsWith("+251")){
-                    vipnumber.setText(number.replace("+251", "0"));
+                    vipnumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251", "0")));
 
                 }
                 else{
-                    vipnumber.setText(number);
+                    vipnumber.setText(PhoneNumberUtils.stripSeparators(number));
                 }
 
 
@@ -106,10 +107,9 @@ public class VIPGift extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(VIPGift.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("6999 Birr per Month");
-                    // name and number are set only by the last contact pick. A number typed into
-                    // the field is dialed but not shown here, and before any pick both print as
-                    // "null".
-                    alertDialog.setMessage("You are about to purchase and send VIP Package with amount of National: 5000 Minutes 30 GB, 500 SMS and International: 100 Minutes 50 SMS for the price of 6999 Birr to: " +name+ " ( " +number+ " ). Are You sure you want to continue with this purchase?");
+                    // The field's text is shown, so a number typed into the field is the one
+                    // named here and dialed.
+                    alertDialog.setMessage("You are about to purchase and send VIP Package with amount of National: 5000 Minutes 30 GB, 500 SMS and International: 100 Minutes 50 SMS for the price of 6999 Birr to: " +vipnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -183,7 +183,7 @@ public class VIPGift extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(VIPGift.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("9999 Birr per Month");
-                    alertDialog.setMessage("You are about to purchase and send VIP Package with amount of National: 7000 Minutes 50 GB, 500 SMS and International: 100MIN 50 SMS for the price of 9999 Birr to: " +name+ " ( " +number+ " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send VIP Package with amount of National: 7000 Minutes 50 GB, 500 SMS and International: 100MIN 50 SMS for the price of 9999 Birr to: " +vipnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -247,7 +247,7 @@ public class VIPGift extends AppCompatActivity {
                     AlertDialog alertDialog = new AlertDialog.Builder(VIPGift.this).create();
                     alertDialog.setIcon(R.drawable.error);
                     alertDialog.setTitle("12999 Birr per Month");
-                    alertDialog.setMessage("You are about to purchase and send VIP Package with amount of National:  8000 Minutes 80 GB,  500 SMS International: 100MIN 50 SMS for the price of 12999 Birr to: " +name+ " ( " +number+ " ). Are You sure you want to continue with this purchase?");
+                    alertDialog.setMessage("You are about to purchase and send VIP Package with amount of National:  8000 Minutes 80 GB,  500 SMS International: 100MIN 50 SMS for the price of 12999 Birr to: " +vipnumber.getText() + ". Are You sure you want to continue with this purchase?");
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 

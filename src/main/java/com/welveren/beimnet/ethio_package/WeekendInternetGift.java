@@ -12,6 +12,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,8 +27,8 @@ public class WeekendInternetGift extends AppCompatActivity {
     MyDBHandler myDBHandler;
     /**
      * name and number are set only by a contact pick and keep the raw number with its country
-     * prefix. A typed number leaves them null or at the last pick, and the dialog message shows
-     * them as they are.
+     * prefix. A typed number leaves them null or at the last pick; the dialog message shows the
+     * field's number instead.
      */
     String name;
     String number;
@@ -53,15 +54,15 @@ public class WeekendInternetGift extends AppCompatActivity {
             if (gphnumber.startsWith("+251 ")){
                 // "+251 91..." becomes "091...". replace swaps every occurrence, not only the
                 // leading one.
-                gpnumber.setText(gphnumber.replace("+251 ", "0"));
+                gpnumber.setText(PhoneNumberUtils.stripSeparators(gphnumber.replace("+251 ", "0")));
 
             }
             else if (gphnumber.startsWith("+251")) {
-                gpnumber.setText(gphnumber.replace("+251", "0"));
+                gpnumber.setText(PhoneNumberUtils.stripSeparators(gphnumber.replace("+251", "0")));
             }
             else{
-                // A number without +251 is shown unchanged.
-                gpnumber.setText(gphnumber);
+                // A number without +251 is shown with its separators stripped.
+                gpnumber.setText(PhoneNumberUtils.stripSeparators(gphnumber));
             }
 
 
@@ -101,7 +102,7 @@ public class WeekendInternetGift extends AppCompatActivity {
                 AlertDialog alertDialog =new AlertDialog.Builder(WeekendInternetGift.this).create();
                 alertDialog.setIcon(R.drawable.error);
                 alertDialog.setTitle("35 Birr for 500 MB");
-                alertDialog.setMessage("You are about to purchase and send Weekend Internet Package with amount of 500 MB for the price of 35 Birr to: " + name + " ( "+ number +" )" + ". Are You sure you want to continue with this purchase?");
+                alertDialog.setMessage("You are about to purchase and send Weekend Internet Package with amount of 500 MB for the price of 35 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes",new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
                         // The field text is spliced in as the recipient before the trailing "*1".
@@ -162,7 +163,7 @@ public class WeekendInternetGift extends AppCompatActivity {
                 AlertDialog alertDialog =new AlertDialog.Builder(WeekendInternetGift.this).create();
                 alertDialog.setIcon(R.drawable.error);
                 alertDialog.setTitle("60 Birr for 1GB");
-                alertDialog.setMessage("You are about to purchase and send Weekend Internet Package with amount of 1GB for the price of 60 Birr to: " + name + " ( "+ number +" )" + ". Are You sure you want to continue with this purchase?");
+                alertDialog.setMessage("You are about to purchase and send Weekend Internet Package with amount of 1GB for the price of 60 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes",new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
                         // Same flow as the first gift with menu digit 2: 60 Birr, amount 1.
@@ -212,7 +213,7 @@ public class WeekendInternetGift extends AppCompatActivity {
                 AlertDialog alertDialog =new AlertDialog.Builder(WeekendInternetGift.this).create();
                 alertDialog.setIcon(R.drawable.error);
                 alertDialog.setTitle("110 Birr for 2 GB");
-                alertDialog.setMessage("You are about to purchase and send Weekend Internet Package with amount of 2 GB for the price of 110 Birr to: " + name + " ( "+ number +" )" + ". Are You sure you want to continue with this purchase?");
+                alertDialog.setMessage("You are about to purchase and send Weekend Internet Package with amount of 2 GB for the price of 110 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes",new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
                         // Same flow with menu digit 3: 110 Birr, amount 2.

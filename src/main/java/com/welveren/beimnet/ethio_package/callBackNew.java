@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -123,16 +124,16 @@ public class callBackNew extends AppCompatActivity {
                     String startString = "+251 ";
                     String endString = "0";
                     final String numberLoaddedd = phoneno.replace(startString, endString);
-                    callMeBackRecipent.setText(numberLoaddedd);
+                    callMeBackRecipent.setText(PhoneNumberUtils.stripSeparators(numberLoaddedd));
                 }else if(phoneno.startsWith("+251")){
                     // replace swaps every occurrence of the text. "+251911000000" becomes
                     // "0911000000".
                     String startString = "+251";
                     String endString = "0";
                     final String numberLoadedd = phoneno.replace(startString, endString);
-                    callMeBackRecipent.setText(numberLoadedd);
+                    callMeBackRecipent.setText(PhoneNumberUtils.stripSeparators(numberLoadedd));
                 }else{
-                    callMeBackRecipent.setText(phoneno);
+                    callMeBackRecipent.setText(PhoneNumberUtils.stripSeparators(phoneno));
                 }
                 c.getString(c.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             }

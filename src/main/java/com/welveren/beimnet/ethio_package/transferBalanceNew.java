@@ -11,6 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneNumberUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -126,14 +127,14 @@ public class transferBalanceNew extends AppCompatActivity {
                     final String numberLoaddedd = phoneno.replace(startString, endString);
                     // Writes to the field bound in onCreate, the same one transfer_Balance reads
                     // from the dialog.
-                    recPhoneNumber.setText(numberLoaddedd);
+                    recPhoneNumber.setText(PhoneNumberUtils.stripSeparators(numberLoaddedd));
                 }else if(phoneno.startsWith("+251")){
                     String startString = "+251";
                     String endString = "0";
                     final String numberLoadedd = phoneno.replace(startString, endString);
-                    recPhoneNumber.setText(numberLoadedd);
+                    recPhoneNumber.setText(PhoneNumberUtils.stripSeparators(numberLoadedd));
                 }else{
-                    recPhoneNumber.setText(phoneno);
+                    recPhoneNumber.setText(PhoneNumberUtils.stripSeparators(phoneno));
                 }
                 c.getString(c.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             }

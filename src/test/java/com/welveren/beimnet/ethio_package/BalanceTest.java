@@ -135,8 +135,8 @@ public class BalanceTest {
     }
 
     @Test
-    public void aPickedContactLandsInTheNumberFieldWithoutTheCountryCode() {
-        for (String picked : new String[]{"+251 911000000", "+251911000000"}) {
+    public void aPickedContactLandsInTheNumberFieldWithoutTheCountryCodeOrSeparators() {
+        for (String picked : new String[]{"+251 911000000", "+251911000000", "+251 91 100-0000", "091 100 0000"}) {
             Activity callBack = open(callBackNew.class);
             AlertDialog form = shownDialog();
             assertNotNull(form);

@@ -262,6 +262,10 @@ public class PurchaseTest {
                     assertTrue(label + ": " + message(dialog), message(dialog).contains("amount of "
                             + offered.group(2).replace(" and ", ", ") + " for the price of " + offered.group(1) + " Birr"));
                 }
+                if (gift) {
+                    // the dialog names the number that is dialled, also when it was typed
+                    assertTrue(label + ": " + message(dialog), message(dialog).contains(" to: " + RECIPIENT + ". "));
+                }
 
                 press(dialog, AlertDialog.BUTTON_POSITIVE);
 
@@ -333,12 +337,12 @@ public class PurchaseTest {
     }
 
     @Test
-    public void aPickedContactLandsInTheRecipientFieldWithoutTheCountryCode() {
+    public void aPickedContactLandsInTheRecipientFieldWithoutTheCountryCodeOrSeparators() {
         for (Object[] screen : SCREENS) {
             if (!((String) ((Object[][]) screen[3])[0][1]).startsWith("1*2")) {
                 continue;
             }
-            for (String picked : new String[]{"+251 911000000", "+251911000000"}) {
+            for (String picked : new String[]{"+251 911000000", "+251911000000", "+251 91 100-0000", "091 100 0000"}) {
                 Activity activity = open(((Class<?>) screen[0]).asSubclass(Activity.class));
                 TestScreens.<Button>view(activity, "pickcontact").performClick();
                 pickContact(activity, picked);
