@@ -144,7 +144,7 @@ public class GiftDailyIntPack extends AppCompatActivity {
                                 // The spending is stored only after the call intent starts. If
                                 // startActivity throws, nothing is recorded. The record marks
                                 // launching the USSD, not an operator reply.
-                                startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 // Clearing the field makes a second tap hit the empty check
                                 // instead of buying again for the same number.
                                 giftPurchasedPackageNumber.setText(null);
@@ -200,7 +200,7 @@ public class GiftDailyIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftDailyIntPack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }
-                                startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 giftPurchasedPackageNumber.setText(null);
                                 GlobalVariables.packageType = "Internet";
                                 // Recorded as 5.0 cost and 45.0 amount.
@@ -250,7 +250,7 @@ public class GiftDailyIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftDailyIntPack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }
-                                startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 giftPurchasedPackageNumber.setText(null);
                                 GlobalVariables.packageType = "Internet";
                                 // Recorded as 10.0 cost and 100.0 amount.
@@ -300,7 +300,7 @@ public class GiftDailyIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftDailyIntPack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }
-                                startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 giftPurchasedPackageNumber.setText(null);
                                 GlobalVariables.packageType = "Internet";
                                 // Recorded as 15.0 cost and 200.0 amount.
@@ -350,7 +350,7 @@ public class GiftDailyIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftDailyIntPack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }
-                                startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 giftPurchasedPackageNumber.setText(null);
                                 GlobalVariables.packageType = "Internet";
                                 // Recorded as 35.0 cost and 500.0 amount.

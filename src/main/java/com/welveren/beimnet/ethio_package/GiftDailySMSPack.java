@@ -127,7 +127,7 @@ public class GiftDailySMSPack extends AppCompatActivity {
                                 }
                                 // The spending is stored only after the call intent starts. It
                                 // marks launching the USSD, not an operator reply.
-                                startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 // Clearing the field stops a repeated tap from buying again for
                                 // the same number.
                                 giftPurchasedPackageNumber.setText(null);
@@ -180,7 +180,7 @@ public class GiftDailySMSPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftDailySMSPack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }
-                                startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 giftPurchasedPackageNumber.setText(null);
                                 // Recorded as 3.0 cost and 35.0 messages.
                                 GlobalVariables.packageType = "SMS";
@@ -230,7 +230,7 @@ public class GiftDailySMSPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftDailySMSPack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                     return;
                                 }
-                                startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 giftPurchasedPackageNumber.setText(null);
                                 // Recorded as 5.0 cost and 70.0 messages.
                                 GlobalVariables.packageType = "SMS";

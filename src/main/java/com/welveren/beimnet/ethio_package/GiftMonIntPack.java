@@ -139,7 +139,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                                     // ACTION_CALL places the call directly without a dialer
                                     // confirmation step, which is why the CALL_PHONE check above
                                     // is required first.
-                                    startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                     // The field is cleared only after the dial intent is started.
                                     // Because of this, the same purchase cannot be repeated
                                     // without entering or picking a number again.
@@ -198,7 +198,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftMonIntPack.this, new String[]
                                             {Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                 } else {
-                                    startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                     gpnumber.setText(null);
                                     GlobalVariables.packageType = "Internet";
                                     GlobalVariables.packageCost = 100.0;
@@ -246,7 +246,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftMonIntPack.this, new String[]
                                             {Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                 } else {
-                                    startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                     gpnumber.setText(null);
                                     GlobalVariables.packageType = "Internet";
                                     GlobalVariables.packageCost = 190.0;
@@ -292,7 +292,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftMonIntPack.this, new String[]
                                             {Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                 } else {
-                                    startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                     gpnumber.setText(null);
                                     GlobalVariables.packageType = "Internet";
                                     GlobalVariables.packageCost = 350.0;
@@ -338,7 +338,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftMonIntPack.this, new String[]
                                             {Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                 } else {
-                                    startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                     gpnumber.setText(null);
                                     GlobalVariables.packageType = "Internet";
                                     GlobalVariables.packageCost = 600.0;
@@ -384,7 +384,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftMonIntPack.this, new String[]
                                             {Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                 } else {
-                                    startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                     gpnumber.setText(null);
                                     GlobalVariables.packageType = "Internet";
                                     GlobalVariables.packageCost = 700.0;
@@ -430,7 +430,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftMonIntPack.this, new String[]
                                             {Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                 } else {
-                                    startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                     gpnumber.setText(null);
                                     GlobalVariables.packageType = "Internet";
                                     GlobalVariables.packageCost = 1300.0;
@@ -477,7 +477,7 @@ public class GiftMonIntPack extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(GiftMonIntPack.this, new String[]
                                             {Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                 } else {
-                                    startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + ussdCode)));
+                                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                     gpnumber.setText(null);
                                     GlobalVariables.packageType = "Internet";
                                     GlobalVariables.packageCost = 1800.0;

@@ -3,6 +3,7 @@ package com.welveren.beimnet.ethio_package;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -77,10 +78,10 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // to button, running 1 to 15.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*1*1" + Uri.encode("#");
 
-                        // 0 is PackageManager.PERMISSION_GRANTED. ACTION_CALL dials with no
-                        // further screen, which is why it needs CALL_PHONE; without that
-                        // permission startActivity would throw a SecurityException.
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        // ACTION_CALL dials with no further screen, which is why it needs
+                        // CALL_PHONE; without that permission startActivity would throw a
+                        // SecurityException.
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             // Started before the row is written. If no app handles the intent and
                             // startActivity throws, no spending is recorded. The row does not wait
@@ -139,7 +140,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*2*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*2*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -186,7 +187,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*3*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*3*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -232,7 +233,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*4*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*4*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -278,7 +279,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*5*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*5*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -323,7 +324,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*6*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*6*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -368,7 +369,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*7*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*7*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -413,7 +414,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*8*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*8*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -459,7 +460,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*9*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*9*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -505,7 +506,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // digits; it is sent as written, and only the '#' characters are encoded.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*10*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -549,7 +550,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*11*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*11*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -593,7 +594,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*12*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*12*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -637,7 +638,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*13*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*13*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -681,7 +682,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*14*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*14*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 
@@ -725,7 +726,7 @@ public class VoiceMonthPack extends AppCompatActivity {
                         // Encodes to *999%231*1*1*4*15*1%23.
                         String number = "*999" + Uri.encode("#") + "1*1*1*4*15*1" + Uri.encode("#");
 
-                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == 0) {
+                        if (ContextCompat.checkSelfPermission(VoiceMonthPack.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number)));
 

@@ -27,9 +27,8 @@ public class rechargeBalanceNew extends AppCompatActivity {
         //Create dialog widget
         AlertDialog.Builder recharge = new AlertDialog.Builder(this);
         recharge.setTitle("Recharge Balance"+"\n");
-        // The string is the value of Context.LAYOUT_INFLATER_SERVICE. The parent is null because
-        // the dialog supplies the container.
-        final View dialogView = ((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.recharge_interface,null);
+        // The parent is null because the dialog supplies the container.
+        final View dialogView = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.recharge_interface,null);
 
         //Intialize edit and TextView
         rechargehiddenNumber = (EditText)dialogView.findViewById(R.id.rechargehiddenNumber);
@@ -57,7 +56,7 @@ public class rechargeBalanceNew extends AppCompatActivity {
         //Create dialog widget
         AlertDialog.Builder recharge = new AlertDialog.Builder(this);
         recharge.setTitle("Recharge Balance"+"\n");
-        final View dialogView = ((LayoutInflater)getSystemService("layout_inflater")).inflate(R.layout.recharge_interface,null);
+        final View dialogView = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.recharge_interface,null);
 
         //Intialize edit and TextView
         rechargehiddenNumber = (EditText)dialogView.findViewById(R.id.rechargehiddenNumber);
