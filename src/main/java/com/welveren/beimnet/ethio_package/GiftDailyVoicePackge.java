@@ -112,7 +112,7 @@ public class GiftDailyVoicePackge extends AppCompatActivity {
                             // cuts the code off. For 0911234567 this gives
                             // "*999%231*2*1*2*1*0911234567*1%23". Only the digit before the
                             // recipient differs between the buttons (1, 2, 3).
-                            String cardnumber = "*999"+ Uri.encode("#")+"1*2*1*2*1*" + gpnumber.getText() + "*1" + Uri.encode("#");
+                            String ussdCode = "*999"+ Uri.encode("#")+"1*2*1*2*1*" + gpnumber.getText() + "*1" + Uri.encode("#");
                             // Checked again because the code above takes gpnumber's text at
                             // confirm time, not when the dialog opened.
                             if (gpnumber.getText().toString().isEmpty()) {
@@ -125,7 +125,7 @@ public class GiftDailyVoicePackge extends AppCompatActivity {
                                 } else {
                                     // ACTION_CALL dials straight away without the dialer and needs
                                     // the permission checked above.
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + cardnumber));
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode));
                                     startActivity(intent);
                                     // Clearing the field makes a repeated tap fail the empty check
                                     // instead of sending a second gift.
@@ -166,14 +166,14 @@ public class GiftDailyVoicePackge extends AppCompatActivity {
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            String selectamount = "*999"+ Uri.encode("#")+"1*2*1*2*2*" + gpnumber.getText() + "*1" + Uri.encode("#");
+                            String ussdCode = "*999"+ Uri.encode("#")+"1*2*1*2*2*" + gpnumber.getText() + "*1" + Uri.encode("#");
                             if (gpnumber.getText().toString().isEmpty()) {
                                 gpnumber.setError("Enter Phone Number");
                             } else {
                                 if (ContextCompat.checkSelfPermission(GiftDailyVoicePackge.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(GiftDailyVoicePackge.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                 } else {
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + selectamount));
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode));
                                     startActivity(intent);
                                     gpnumber.setText(null);
                                     GlobalVariables.packageType = "Voice";
@@ -210,14 +210,14 @@ public class GiftDailyVoicePackge extends AppCompatActivity {
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            String selectcash = "*999"+ Uri.encode("#")+"1*2*1*2*3*" + gpnumber.getText() + "*1" + Uri.encode("#");
+                            String ussdCode = "*999"+ Uri.encode("#")+"1*2*1*2*3*" + gpnumber.getText() + "*1" + Uri.encode("#");
                             if (gpnumber.getText().toString().isEmpty()) {
                                 gpnumber.setError("Enter Phone Number");
                             } else {
                                 if (ContextCompat.checkSelfPermission(GiftDailyVoicePackge.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                     ActivityCompat.requestPermissions(GiftDailyVoicePackge.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                                 } else {
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + selectcash));
+                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode));
                                     startActivity(intent);
                                     gpnumber.setText(null);
                                     GlobalVariables.packageType = "Voice";

@@ -138,7 +138,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                             // message. For example, text 0911000000 gives
                             // "*999%231*2*1*4*1*0911000000*1%23". The digit after "1*2*1*4*" is
                             // this button's slot, 1 here.
-                            String ret = "*999" + encodedHash + "1*2*1*4*1*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*1*" + gpNumber.getText() + "*1" + encodedHash;
                             // The field is checked again at confirm time, because its text is read
                             // now rather than when the dialog opened. If it is empty, the code
                             // built above is discarded unused.
@@ -154,7 +154,7 @@ public class GiftMonVoicePack extends AppCompatActivity {
                                 // ACTION_CALL dials without user confirmation and needs CALL_PHONE
                                 // granted. The branch above ensures this line only runs once the
                                 // permission is held.
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 // The field is cleared only after the call intent is sent. A
                                 // repeat tap on any package then hits the empty check and opens no
                                 // dialog.
@@ -205,14 +205,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                             String encodedHash = Uri.encode("#");
                             // Same layout as slot 1 with slot digit 2, giving
                             // "...1*2*1*4*2*<number>*1%23".
-                            String ret = "*999" + encodedHash + "1*2*1*4*2*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*2*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -253,14 +253,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digit 3.
-                            String ret = "*999" + encodedHash + "1*2*1*4*3*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*3*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -301,14 +301,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digit 4.
-                            String ret = "*999" + encodedHash + "1*2*1*4*4*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*4*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -349,14 +349,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digit 5.
-                            String ret = "*999" + encodedHash + "1*2*1*4*5*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*5*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -397,14 +397,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digit 6.
-                            String ret = "*999" + encodedHash + "1*2*1*4*6*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*6*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -445,14 +445,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digit 7.
-                            String ret = "*999" + encodedHash + "1*2*1*4*7*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*7*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -493,14 +493,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digit 8.
-                            String ret = "*999" + encodedHash + "1*2*1*4*8*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*8*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -541,14 +541,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digit 9.
-                            String ret = "*999" + encodedHash + "1*2*1*4*9*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*9*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -590,14 +590,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                             String encodedHash = Uri.encode("#");
                             // From here the slot has two digits with no padding, giving
                             // "...1*2*1*4*10*<number>*1%23".
-                            String ret = "*999" + encodedHash + "1*2*1*4*10*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*10*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -638,14 +638,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digits 11.
-                            String ret = "*999" + encodedHash + "1*2*1*4*11*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*11*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -686,14 +686,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digits 12.
-                            String ret = "*999" + encodedHash + "1*2*1*4*12*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*12*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -734,14 +734,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digits 13.
-                            String ret = "*999" + encodedHash + "1*2*1*4*13*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*13*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -782,14 +782,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digits 14.
-                            String ret = "*999" + encodedHash + "1*2*1*4*14*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*14*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";
@@ -830,14 +830,14 @@ public class GiftMonVoicePack extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             String encodedHash = Uri.encode("#");
                             // Slot digits 15.
-                            String ret = "*999" + encodedHash + "1*2*1*4*15*" + gpNumber.getText() + "*1" + encodedHash;
+                            String ussdCode = "*999" + encodedHash + "1*2*1*4*15*" + gpNumber.getText() + "*1" + encodedHash;
                             if(gpNumber.getText().toString().isEmpty()) {
                                 gpNumber.setError("Enter Phone Number");
                             } else if (ContextCompat.checkSelfPermission(GiftMonVoicePack.this,
                                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(GiftMonVoicePack.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             } else {
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ret)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                                 gpNumber.setText(null);
                                 // Adding to Expenses
                                 GlobalVariables.packageType = "Voice";

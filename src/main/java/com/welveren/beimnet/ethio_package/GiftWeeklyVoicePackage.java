@@ -109,13 +109,13 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                 else {
                     // Asks for confirmation before dialing. The price and minutes in the title and
                     // message must match the cost and amount recorded below.
-                    AlertDialog builder = new AlertDialog.Builder(GiftWeeklyVoicePackage.this).create();
-                    builder.setIcon(R.drawable.error);
-                    builder.setTitle("15 Birr for 46 Minutes");
+                    AlertDialog alertDialog = new AlertDialog.Builder(GiftWeeklyVoicePackage.this).create();
+                    alertDialog.setIcon(R.drawable.error);
+                    alertDialog.setTitle("15 Birr for 46 Minutes");
                     // The field's text appears here, so a typed or edited number is shown as it
                     // will be dialed.
-                    builder.setMessage("You are about to purchase and send Weekly Voice Package with amount of 46 Minutes for the price of 15 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
-                    builder.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
+                    alertDialog.setMessage("You are about to purchase and send Weekly Voice Package with amount of 46 Minutes for the price of 15 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
+                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // '#' is sent as %23 because a raw '#' in a tel: URI starts a fragment
@@ -160,13 +160,13 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                             }
                         }
                     });
-                    builder.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.show();
+                    alertDialog.show();
                 }
             }
         });
@@ -181,11 +181,11 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                 else {
                     // Same flow as gvw1, differing only in the title, the message, tier digit 2
                     // and the recorded cost and amount (20 and 65).
-                    AlertDialog builder = new AlertDialog.Builder(GiftWeeklyVoicePackage.this).create();
-                    builder.setIcon(R.drawable.error);
-                    builder.setTitle("20 Birr for 65 Minutes");
-                    builder.setMessage("You are about to purchase and send Weekly Voice Package with amount of 65 Minutes for the price of 20 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
-                    builder.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
+                    AlertDialog alertDialog = new AlertDialog.Builder(GiftWeeklyVoicePackage.this).create();
+                    alertDialog.setIcon(R.drawable.error);
+                    alertDialog.setTitle("20 Birr for 65 Minutes");
+                    alertDialog.setMessage("You are about to purchase and send Weekly Voice Package with amount of 65 Minutes for the price of 20 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
+                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String USSD = "*999" + Uri.encode("#") + "1*2*1*3*2*"+ gpnumber.getText() +"*1" + Uri.encode("#") ;
@@ -213,13 +213,13 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                             }
                         }
                     });
-                    builder.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.show();
+                    alertDialog.show();
                 }
             }
         });
@@ -233,11 +233,11 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                 }
                 else {
                     // Same flow as gvw1 with tier digit 3, cost 30 and amount 100.
-                    AlertDialog builder = new AlertDialog.Builder(GiftWeeklyVoicePackage.this).create();
-                    builder.setIcon(R.drawable.error);
-                    builder.setTitle("30 Birr for 100 Minutes");
-                    builder.setMessage("You are about to purchase and send Weekly Voice Package with amount of 100 Minutes for the price of 30 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
-                    builder.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
+                    AlertDialog alertDialog = new AlertDialog.Builder(GiftWeeklyVoicePackage.this).create();
+                    alertDialog.setIcon(R.drawable.error);
+                    alertDialog.setTitle("30 Birr for 100 Minutes");
+                    alertDialog.setMessage("You are about to purchase and send Weekly Voice Package with amount of 100 Minutes for the price of 30 Birr to: " + gpnumber.getText() + ". Are You sure you want to continue with this purchase?");
+                    alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             String USSD = "*999" + Uri.encode("#") + "1*2*1*3*3*"+ gpnumber.getText() +"*1" + Uri.encode("#") ;
@@ -265,13 +265,13 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                             }
                         }
                     });
-                    builder.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
+                    alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.show();
+                    alertDialog.show();
                 }
             }
         });

@@ -44,19 +44,19 @@ public class NightlyInternetPackage extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // full code implementation
-                        String button1 = "*999";
+                        String codePart1 = "*999";
                         // "#" goes through Uri.encode because a raw "#" in a tel: URI starts a
                         // fragment and the digits after it would be lost.
-                        String button2 = "#";
-                        String button3 = "1*1";
-                        String button4 = "*";
-                        String button5 = "2*";
-                        String button6 = "4*1";
-                        String button7 = "*";
-                        String button8 = "1";
+                        String codePart2 = "#";
+                        String codePart3 = "1*1";
+                        String codePart4 = "*";
+                        String codePart5 = "2*";
+                        String codePart6 = "4*1";
+                        String codePart7 = "*";
+                        String codePart8 = "1";
                         // Builds "*999%231*1*2*4*1*1%23"; only the 4*1 part differs between the
                         // three buttons.
-                        String ussd = button1 + Uri.encode(button2) + button3 + button4 + button5 + button6 + button7 + button8 + Uri.encode(button2);
+                        String ussd = codePart1 + Uri.encode(codePart2) + codePart3 + codePart4 + codePart5 + codePart6 + codePart7 + codePart8 + Uri.encode(codePart2);
 
                         // ACTION_CALL dials without asking the user and needs CALL_PHONE granted
                         // at runtime.
@@ -115,17 +115,17 @@ public class NightlyInternetPackage extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // full code implementation
-                        String button1 = "*999";
-                        String button2 = "#";
-                        String button3 = "1*1";
-                        String button4 = "*";
-                        String button5 = "2*";
-                        String button6 = "4*2";
-                        String button7 = "*";
-                        String button8 = "1";
+                        String codePart1 = "*999";
+                        String codePart2 = "#";
+                        String codePart3 = "1*1";
+                        String codePart4 = "*";
+                        String codePart5 = "2*";
+                        String codePart6 = "4*2";
+                        String codePart7 = "*";
+                        String codePart8 = "1";
                         // Same code as the first button but with 4*2, giving
                         // "*999%231*1*2*4*2*1%23".
-                        String ussd = button1 + Uri.encode(button2) + button3 + button4 + button5 + button6 + button7 + button8 + Uri.encode(button2);
+                        String ussd = codePart1 + Uri.encode(codePart2) + codePart3 + codePart4 + codePart5 + codePart6 + codePart7 + codePart8 + Uri.encode(codePart2);
 
                         int permissionCheck = ContextCompat.checkSelfPermission(NightlyInternetPackage.this,
                                 Manifest.permission.CALL_PHONE);
@@ -174,16 +174,16 @@ public class NightlyInternetPackage extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // full code implementation
-                        String button1 = "*999";
-                        String button2 = "#";
-                        String button3 = "1*1";
-                        String button4 = "*";
-                        String button5 = "2*";
-                        String button6 = "4*3";
-                        String button7 = "*";
-                        String button8 = "1";
+                        String codePart1 = "*999";
+                        String codePart2 = "#";
+                        String codePart3 = "1*1";
+                        String codePart4 = "*";
+                        String codePart5 = "2*";
+                        String codePart6 = "4*3";
+                        String codePart7 = "*";
+                        String codePart8 = "1";
                         // Same code with 4*3, giving "*999%231*1*2*4*3*1%23".
-                        String ussd = button1 + Uri.encode(button2) + button3 +button4 + button5 + button6 + button7 + button8 + Uri.encode(button2);
+                        String ussd = codePart1 + Uri.encode(codePart2) + codePart3 +codePart4 + codePart5 + codePart6 + codePart7 + codePart8 + Uri.encode(codePart2);
 
                         int permissionCheck = ContextCompat.checkSelfPermission(NightlyInternetPackage.this,
                                 Manifest.permission.CALL_PHONE);

@@ -42,7 +42,7 @@ final class PersonalPurchase {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        String fnumber = "*999"+ Uri.encode("#") + path + "*1" + Uri.encode("#");
+                        String ussdCode = "*999"+ Uri.encode("#") + path + "*1" + Uri.encode("#");
                         int RQS_PermissionToCall = Integer.parseInt("123");
                         if (ContextCompat.checkSelfPermission(screen, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             // permission has not been granted.
@@ -50,7 +50,7 @@ final class PersonalPurchase {
                             return;
                         }
                         // permission has been granted.
-                        String uri = "tel:" + fnumber;
+                        String uri = "tel:" + ussdCode;
                         screen.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(uri)));
 
                         GlobalVariables.packageType=type;

@@ -117,7 +117,7 @@ public class VIPGift extends AppCompatActivity {
                             // the fragment, and everything after it would be lost. The field text
                             // goes in as typed between fixed segments, so "0900000000" gives
                             // *999%231*2*4*1*1*0900000000*1%23.
-                            String btnCallno = "*999" + Uri.encode("#") + "1*2*4*1*1*"+vipnumber.getText()+"*1" +  Uri.encode("#");
+                            String ussdCode = "*999" + Uri.encode("#") + "1*2*4*1*1*"+vipnumber.getText()+"*1" +  Uri.encode("#");
 
                             // The field is read again when Yes is pressed, so a field emptied
                             // after the dialog opened still stops the dial.
@@ -133,7 +133,7 @@ public class VIPGift extends AppCompatActivity {
                                     return;
                                 }
 
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + btnCallno)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
 
                                 // Clearing the field after dialing makes a repeated press hit the
                                 // empty check instead of sending the same gift again.
@@ -189,7 +189,7 @@ public class VIPGift extends AppCompatActivity {
 
                             // The code matches the first package except for the fourth segment, 2;
                             // only price and minutes differ otherwise.
-                            String btnCallno = "*999" + Uri.encode("#") + "1*2*4*2*1*"+vipnumber.getText()+"*1" +  Uri.encode("#");
+                            String ussdCode = "*999" + Uri.encode("#") + "1*2*4*2*1*"+vipnumber.getText()+"*1" +  Uri.encode("#");
                             if(vipnumber.getText().toString().isEmpty()){
                                 vipnumber.setError("Enter Phone Number");
                             }
@@ -199,7 +199,7 @@ public class VIPGift extends AppCompatActivity {
                                     return;
                                 }
 
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + btnCallno)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
 
                                 vipnumber.setText(null);
                                 GlobalVariables.packageType = "VIP";
@@ -253,7 +253,7 @@ public class VIPGift extends AppCompatActivity {
 
                             // The code matches the first package except for the fourth segment, 3,
                             // with its own price and minutes.
-                            String btnCallno = "*999" + Uri.encode("#") + "1*2*4*3*1*"+vipnumber.getText()+"*1" +  Uri.encode("#");
+                            String ussdCode = "*999" + Uri.encode("#") + "1*2*4*3*1*"+vipnumber.getText()+"*1" +  Uri.encode("#");
 
                             if(vipnumber.getText().toString().isEmpty()){
                                 vipnumber.setError("Enter Phone Number");
@@ -264,7 +264,7 @@ public class VIPGift extends AppCompatActivity {
                                     return;
                                 }
 
-                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + btnCallno)));
+                                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
 
                                 vipnumber.setText(null);
                                 GlobalVariables.packageType = "VIP";

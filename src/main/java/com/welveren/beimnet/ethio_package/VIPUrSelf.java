@@ -48,7 +48,7 @@ public class VIPUrSelf extends AppCompatActivity {
 
                         // No recipient is spliced in, so the code is fixed. # is percent-encoded
                         // so the tel: URI keeps it instead of reading it as a fragment.
-                        String btnCallno = "*999" + Uri.encode("#") + "1*1*4*1*1*1" + Uri.encode("#");
+                        String ussdCode = "*999" + Uri.encode("#") + "1*1*4*1*1*1" + Uri.encode("#");
                         // When CALL_PHONE is missing this only requests it with request code 123.
                         // Nothing is dialed or stored, so the user must press Yes again after
                         // granting.
@@ -57,7 +57,7 @@ public class VIPUrSelf extends AppCompatActivity {
                             ActivityCompat.requestPermissions(VIPUrSelf.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt(
                                     "123"));
                         } else {
-                            VIPUrSelf.this.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + btnCallno)));
+                            VIPUrSelf.this.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
 
                             GlobalVariables.packageType = "VIP";
                             GlobalVariables.packageCost  = 6999.00;
@@ -101,13 +101,13 @@ public class VIPUrSelf extends AppCompatActivity {
 
                         // The code matches the first package except for the fourth segment, 2;
                         // cost and minutes change with it.
-                        String btnCallno = "*999" + Uri.encode("#") + "1*1*4*2*1*1" + Uri.encode("#");
+                        String ussdCode = "*999" + Uri.encode("#") + "1*1*4*2*1*1" + Uri.encode("#");
                         if (ContextCompat.checkSelfPermission(VIPUrSelf.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             //Requesting permission
                             ActivityCompat.requestPermissions(VIPUrSelf.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt(
                                     "123"));
                         } else {
-                            VIPUrSelf.this.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + btnCallno)));
+                            VIPUrSelf.this.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
 
                             GlobalVariables.packageType = "VIP";
                             GlobalVariables.packageCost  = 9999.00;
@@ -147,14 +147,14 @@ public class VIPUrSelf extends AppCompatActivity {
 
                         // The code matches the first package except for the fourth segment, 3;
                         // cost and minutes change with it.
-                        String btnCallno = "*999" + Uri.encode("#") + "1*1*4*3*1*1" + Uri.encode("#");
+                        String ussdCode = "*999" + Uri.encode("#") + "1*1*4*3*1*1" + Uri.encode("#");
                         if (ContextCompat.checkSelfPermission(VIPUrSelf.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             //Requesting permission
                             ActivityCompat.requestPermissions(VIPUrSelf.this, new String[]{android.Manifest.permission.CALL_PHONE}, Integer.parseInt(
                                     "123"));
                         } else {
 
-                            VIPUrSelf.this.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + btnCallno)));
+                            VIPUrSelf.this.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
 
                             GlobalVariables.packageType = "VIP";
                             GlobalVariables.packageCost  = 12999.00;

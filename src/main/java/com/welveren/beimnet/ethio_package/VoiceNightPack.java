@@ -51,7 +51,7 @@ public class VoiceNightPack extends AppCompatActivity {
                         // "#" is encoded as %23 because a raw "#" in a tel: URI starts a fragment,
                         // which would drop the rest of the code. The four buttons differ only in
                         // the fifth menu digit, 1 to 4.
-                        String VoiceNightPack= "*999" + Uri.encode("#")+ "1*1*1*1*1*1" + Uri.encode("#");
+                        String ussdCode = "*999" + Uri.encode("#")+ "1*1*1*1*1*1" + Uri.encode("#");
                         // Without CALL_PHONE the permission is requested and the method returns,
                         // so no call is placed and nothing is stored. The user has to press Yes
                         // again after granting it. Request code is 123.
@@ -59,7 +59,7 @@ public class VoiceNightPack extends AppCompatActivity {
                             ActivityCompat.requestPermissions(VoiceNightPack.this,new String[]{Manifest.permission.CALL_PHONE},Integer.parseInt("123"));
                             return;
                         }
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + VoiceNightPack)));
+                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                         // The static GlobalVariables are filled just before they are read back
                         // into Spendings. The record is written only after startActivity returns,
                         // so if no activity handles the call, the exception skips the record.
@@ -99,12 +99,12 @@ public class VoiceNightPack extends AppCompatActivity {
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes",new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
                         // Fifth digit 2. Records 4.99 Birr for 60 minutes.
-                        String VoiceNightPack= "*999" + Uri.encode("#")+ "1*1*1*1*2*1" + Uri.encode("#");
+                        String ussdCode = "*999" + Uri.encode("#")+ "1*1*1*1*2*1" + Uri.encode("#");
                         if(ContextCompat.checkSelfPermission(VoiceNightPack.this,Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED){
                             ActivityCompat.requestPermissions(VoiceNightPack.this,new String[]{Manifest.permission.CALL_PHONE},Integer.parseInt("123"));
                             return;
                         }
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + VoiceNightPack)));
+                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                         GlobalVariables.packageType = "Voice";
                         GlobalVariables.packageCost = 4.99;
                         GlobalVariables.packageAmount = 60;
@@ -138,12 +138,12 @@ public class VoiceNightPack extends AppCompatActivity {
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes",new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
                         // Fifth digit 3. Records 6.99 Birr for 120 minutes.
-                        String VoiceNightPack= "*999" + Uri.encode("#")+ "1*1*1*1*3*1" + Uri.encode("#");
+                        String ussdCode = "*999" + Uri.encode("#")+ "1*1*1*1*3*1" + Uri.encode("#");
                         if(ContextCompat.checkSelfPermission(VoiceNightPack.this,Manifest.permission.CALL_PHONE)!=PackageManager.PERMISSION_GRANTED){
                             ActivityCompat.requestPermissions(VoiceNightPack.this,new String[]{Manifest.permission.CALL_PHONE},Integer.parseInt("123"));
                             return;
                         }
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + VoiceNightPack)));
+                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                         GlobalVariables.packageType = "Voice";
                         GlobalVariables.packageCost = 6.99;
                         GlobalVariables.packageAmount = 120;
@@ -175,12 +175,12 @@ public class VoiceNightPack extends AppCompatActivity {
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"Yes",new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int which) {
                         // Fifth digit 4. Records 9.99 Birr for 420 minutes.
-                        String VoiceNightPack= "*999" + Uri.encode("#")+ "1*1*1*1*4*1" + Uri.encode("#");
+                        String ussdCode = "*999" + Uri.encode("#")+ "1*1*1*1*4*1" + Uri.encode("#");
                         if(ContextCompat.checkSelfPermission(VoiceNightPack.this,Manifest.permission.CALL_PHONE)!=PackageManager.PERMISSION_GRANTED){
                             ActivityCompat.requestPermissions(VoiceNightPack.this,new String[]{Manifest.permission.CALL_PHONE},Integer.parseInt("123"));
                             return;
                         }
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + VoiceNightPack)));
+                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
                         GlobalVariables.packageType = "Voice";
                         GlobalVariables.packageCost = 9.99;
                         GlobalVariables.packageAmount = 420;

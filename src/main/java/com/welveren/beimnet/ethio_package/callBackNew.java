@@ -82,7 +82,7 @@ public class callBackNew extends AppCompatActivity {
         int hasCallPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CALL_PHONE);
         //Build the USSD code from the form field
-        String packages = "*807*" + recPhoneNumber3.getText() + Uri.encode("#");
+        String ussdCode = "*807*" + recPhoneNumber3.getText() + Uri.encode("#");
 
         // The code is built before this check but dialled only when the field is non-empty. Any
         // other text, spaces included, goes in as typed. Example: 0911000000 gives
@@ -101,7 +101,7 @@ public class callBackNew extends AppCompatActivity {
             }
             Intent intent = new Intent(Intent.ACTION_CALL);
 
-            intent.setData(Uri.parse("tel: " + packages));
+            intent.setData(Uri.parse("tel: " + ussdCode));
             startActivity(intent);
         }
     }

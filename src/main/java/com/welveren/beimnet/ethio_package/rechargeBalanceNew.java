@@ -83,7 +83,7 @@ public class rechargeBalanceNew extends AppCompatActivity {
         Manifest.permission.CALL_PHONE);
  
         //Build the USSD code from the form field
-        String packages = "*805*" + rechargehiddenNumber.getText() + Uri.encode("#");
+        String ussdCode = "*805*" + rechargehiddenNumber.getText() + Uri.encode("#");
 
         // Only an empty field is rejected. Example: 123456 gives *805*123456%23, with # sent as
         // %23 so the tel: URI keeps it.
@@ -100,7 +100,7 @@ public class rechargeBalanceNew extends AppCompatActivity {
             }
             Intent intent = new Intent(Intent.ACTION_CALL);
 
-            intent.setData(Uri.parse("tel: " + packages));
+            intent.setData(Uri.parse("tel: " + ussdCode));
             startActivity(intent);
             // Cleared only after the call has been started.
             rechargehiddenNumber.setText(null);

@@ -80,7 +80,7 @@ public class transferBalanceNew extends AppCompatActivity {
 
         // Two fields joined by *. Number 0911000000 and amount 10 give *806*0911000000*10%23, with
         // # sent as %23 so the tel: URI keeps it. The amount goes in as typed, without parsing.
-        String packages = "*806*" + recPhoneNumber1.getText() + "*" + amount.getText() + Uri.encode("#");
+        String ussdCode = "*806*" + recPhoneNumber1.getText() + "*" + amount.getText() + Uri.encode("#");
 
         // Checked in order. An empty number is reported first, and the amount error shows only
         // once a number is present.
@@ -99,7 +99,7 @@ public class transferBalanceNew extends AppCompatActivity {
             }
             Intent intent = new Intent(Intent.ACTION_CALL);
 
-            intent.setData(Uri.parse("tel: " + packages));
+            intent.setData(Uri.parse("tel: " + ussdCode));
             startActivity(intent);
             // Both fields are cleared only after the call has been started.
             recPhoneNumber1.setText(null);
