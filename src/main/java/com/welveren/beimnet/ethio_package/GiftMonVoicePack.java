@@ -59,11 +59,9 @@ public class GiftMonVoicePack extends AppCompatActivity {
                 // Example: "+251911000000" becomes "0911000000". String.replace changes every
                 // occurrence of "+251", not only the leading one.
                 if (number.startsWith("+251 ")){
-                    String string2= number.replace("+251 ", "0");
-                    gpNumber.setText(PhoneNumberUtils.stripSeparators(string2));
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251 ", "0")));
                 }else if (number.startsWith("+251")){
-                    String string2= number.replace("+251", "0");
-                    gpNumber.setText(PhoneNumberUtils.stripSeparators(string2));
+                    gpNumber.setText(PhoneNumberUtils.stripSeparators(number.replace("+251", "0")));
                 }else {
                     // Numbers without the "+251" prefix are shown as the contact stores them,
                     // less the separators that would break the dialed code.

@@ -55,13 +55,9 @@ public class GiftWeeklyVoicePackage extends AppCompatActivity {
                     // The spaced form is tested first, because the bare "+251" branch would turn
                     // "+251 9xxxxxxxx" into "0 9xxxxxxxx" with a space; here it becomes
                     // "09xxxxxxxx". replace swaps every occurrence, not only the leading one.
-                    String str = number;
-                    String str1 = str.replace("+251 ", "0");
-                    textPhone.setText(PhoneNumberUtils.stripSeparators(str1));
+                    textPhone.setText(PhoneNumberUtils.stripSeparators(number.replace("+251 ", "0")));
                 } else if (number.startsWith("+251")) {
-                    String str = number;
-                    String str1 = str.replace("+251", "0");
-                    textPhone.setText(PhoneNumberUtils.stripSeparators(str1));
+                    textPhone.setText(PhoneNumberUtils.stripSeparators(number.replace("+251", "0")));
                 } else {
                     // Numbers without a +251 prefix are shown with their separators stripped.
                     textPhone.setText(PhoneNumberUtils.stripSeparators(number));

@@ -43,7 +43,6 @@ public class NightlyInternetPackage extends AppCompatActivity {
                 pay1.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // full code implementation
                         String codePart1 = "*999";
                         // "#" goes through Uri.encode because a raw "#" in a tel: URI starts a
                         // fragment and the digits after it would be lost.
@@ -70,8 +69,6 @@ public class NightlyInternetPackage extends AppCompatActivity {
                             ActivityCompat.requestPermissions(NightlyInternetPackage.this,
                                     new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                         } else {
-                            // do full code implementation
-
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd)));
 
                             // The row is saved as soon as the call intent starts, and the USSD
@@ -114,7 +111,6 @@ public class NightlyInternetPackage extends AppCompatActivity {
                 pay2.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // full code implementation
                         String codePart1 = "*999";
                         String codePart2 = "#";
                         String codePart3 = "1*1";
@@ -134,8 +130,6 @@ public class NightlyInternetPackage extends AppCompatActivity {
                             ActivityCompat.requestPermissions(NightlyInternetPackage.this,
                                     new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                         } else {
-                            // do full code implementation
-
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd)));
 
                             // Recorded as 5 Birr for 100 MB, matching the dialog text.
@@ -173,7 +167,6 @@ public class NightlyInternetPackage extends AppCompatActivity {
                 pay3.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // full code implementation
                         String codePart1 = "*999";
                         String codePart2 = "#";
                         String codePart3 = "1*1";
@@ -192,8 +185,6 @@ public class NightlyInternetPackage extends AppCompatActivity {
                             ActivityCompat.requestPermissions(NightlyInternetPackage.this,
                                     new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                         } else {
-                            // do full code implementation
-
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussd)));
 
                             // Recorded as 7 Birr for 160 MB, matching the dialog text.

@@ -57,7 +57,7 @@ public class VIPUrSelf extends AppCompatActivity {
                             ActivityCompat.requestPermissions(VIPUrSelf.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt(
                                     "123"));
                         } else {
-                            VIPUrSelf.this.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
 
                             GlobalVariables.packageType = "VIP";
                             GlobalVariables.packageCost  = 6999.00;
@@ -107,7 +107,7 @@ public class VIPUrSelf extends AppCompatActivity {
                             ActivityCompat.requestPermissions(VIPUrSelf.this, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt(
                                     "123"));
                         } else {
-                            VIPUrSelf.this.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
 
                             GlobalVariables.packageType = "VIP";
                             GlobalVariables.packageCost  = 9999.00;
@@ -154,7 +154,7 @@ public class VIPUrSelf extends AppCompatActivity {
                                     "123"));
                         } else {
 
-                            VIPUrSelf.this.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
+                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
 
                             GlobalVariables.packageType = "VIP";
                             GlobalVariables.packageCost  = 12999.00;

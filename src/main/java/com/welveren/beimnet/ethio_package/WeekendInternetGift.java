@@ -48,8 +48,7 @@ public class WeekendInternetGift extends AppCompatActivity {
             // getColumnIndexOrThrow throws if the returned row lacks NUMBER or DISPLAY_NAME.
             String gphnumber =cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
             number = gphnumber;
-            String name1 = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-            name =name1;
+            name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             // the longer prefix with the space is checked first so it is removed whole
             if (gphnumber.startsWith("+251 ")){
                 // "+251 91..." becomes "091...". replace swaps every occurrence, not only the
