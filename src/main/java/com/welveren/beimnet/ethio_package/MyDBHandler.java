@@ -254,7 +254,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
      * Sums packagecost over all rows, fractions included, so costs 3.49 + 4.99 give 8.48.
      */
     public double viewCostTotal(){
-        double dbString = 0;
+        double total = 0;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as totalCost FROM spendings"; //SQL query
@@ -263,12 +263,12 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
        if( cursor.moveToFirst()) {
 
-                dbString = cursor.getDouble(cursor.getColumnIndex("totalCost"));
+                total = cursor.getDouble(cursor.getColumnIndex("totalCost"));
 
                      }
         cursor.close();
         db.close();
-        return dbString;
+        return total;
     }
 
     /**
@@ -276,7 +276,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
      * matching rows GROUP BY yields no row, so 0 is returned.
      */
     public double viewVoiceCostTotal(){
-        double dbString =  0 ;
+        double total =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as voiceTotal FROM spendings WHERE packagetype =  'Voice'  GROUP BY packagetype"; //SQL query
@@ -285,19 +285,19 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getDouble(cursor.getColumnIndex("voiceTotal"));
+            total = cursor.getDouble(cursor.getColumnIndex("voiceTotal"));
 
         }
         cursor.close();
         db.close();
-        return dbString;
+        return total;
     }
 
     /**
      * Works like the voice total but for 'Internet', the type the nightly internet purchases save.
      */
     public double viewInterentCostTotal(){
-        double dbString =  0 ;
+        double total =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as internetTotal FROM spendings WHERE packagetype =  'Internet'  GROUP BY packagetype"; //SQL query
@@ -306,19 +306,19 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getDouble(cursor.getColumnIndex("internetTotal"));
+            total = cursor.getDouble(cursor.getColumnIndex("internetTotal"));
 
         }
         cursor.close();
         db.close();
-        return dbString;
+        return total;
     }
 
     /**
      * Works like the voice total but for 'SMS', and returns 0 when no row matches.
      */
     public double  viewSMSCostTotal(){
-        double dbString =  0 ;
+        double total =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as smsTotal FROM spendings WHERE packagetype =  'SMS'  GROUP BY packagetype"; //SQL query
@@ -327,19 +327,19 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getDouble(cursor.getColumnIndex("smsTotal"));
+            total = cursor.getDouble(cursor.getColumnIndex("smsTotal"));
 
         }
         cursor.close();
         db.close();
-        return dbString;
+        return total;
     }
 
     /**
      * Works like the voice total but for 'VIP', and returns 0 when no row matches.
      */
     public double viewVIPCostTotal(){
-        double dbString =  0 ;
+        double total =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as vipTotal FROM spendings WHERE packagetype =  'VIP'  GROUP BY packagetype"; //SQL query
@@ -348,19 +348,19 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getDouble(cursor.getColumnIndex("vipTotal"));
+            total = cursor.getDouble(cursor.getColumnIndex("vipTotal"));
 
         }
         cursor.close();
         db.close();
-        return dbString;
+        return total;
     }
 
     /**
      * Sums cost for expensetype 'Personal', and returns 0 when no row matches.
      */
     public double viewPersonalCostTotal(){
-        double dbString =  0 ;
+        double total =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as personalTotal FROM spendings WHERE expensetype =  'Personal'  GROUP BY expensetype"; //SQL query
@@ -369,19 +369,19 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getDouble(cursor.getColumnIndex("personalTotal"));
+            total = cursor.getDouble(cursor.getColumnIndex("personalTotal"));
 
         }
         cursor.close();
         db.close();
-        return dbString;
+        return total;
     }
 
     /**
      * Sums cost for expensetype 'Gift', and returns 0 when no row matches.
      */
     public double viewGiftCostTotal(){
-        double dbString =  0 ;
+        double total =  0 ;
         SQLiteDatabase db = getWritableDatabase();
 
         String query  = "SELECT SUM(packagecost) as giftTotal FROM spendings WHERE expensetype =  'Gift'  GROUP BY expensetype"; //SQL query
@@ -390,12 +390,12 @@ public class MyDBHandler extends SQLiteOpenHelper {
 
         if( cursor.moveToFirst()) {
 
-            dbString = cursor.getDouble(cursor.getColumnIndex("giftTotal"));
+            total = cursor.getDouble(cursor.getColumnIndex("giftTotal"));
 
         }
         cursor.close();
         db.close();
-        return dbString;
+        return total;
     }
 
 }
