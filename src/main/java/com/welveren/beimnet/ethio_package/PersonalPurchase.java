@@ -43,15 +43,13 @@ final class PersonalPurchase {
                     public void onClick(DialogInterface dialog, int which) {
 
                         String ussdCode = "*999"+ Uri.encode("#") + path + "*1" + Uri.encode("#");
-                        int RQS_PermissionToCall = Integer.parseInt("123");
                         if (ContextCompat.checkSelfPermission(screen, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             // permission has not been granted.
-                            ActivityCompat.requestPermissions(screen, new String[]{Manifest.permission.CALL_PHONE}, RQS_PermissionToCall);
+                            ActivityCompat.requestPermissions(screen, new String[]{Manifest.permission.CALL_PHONE}, Integer.parseInt("123"));
                             return;
                         }
                         // permission has been granted.
-                        String uri = "tel:" + ussdCode;
-                        screen.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(uri)));
+                        screen.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode)));
 
                         GlobalVariables.packageType=type;
                         GlobalVariables.packageCost=cost;
